@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+suspend fun busyReceive(
+    scope: CoroutineScope,
+    busyChannel: Channel<gh2.a>
+): gh2.a {
+    // Keeps frames ticking while waiting for the next value
+    val job = scope.launch {
+        while (isActive) {
+            jg2.a(coroutineContext).C(hh2())
+        }
+    }
+    // The finally block cancels the ticking job even when receive throws or is cancelled.
+    try {
+        return busyChannel.receive()
+    } finally {
+        job.cancel()
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Persistent set that keeps insertion order. Each element maps to a MapEntry holding its previous
+ * and next element, and EndOfChain marks a missing neighbour. Every change returns a new set and
+ * leaves this one untouched.
+ */
+public final class LinkedPersistentSet<E> extends AbstractPersistentSet<E> implements PersistentSet<E> {
+    public static final LinkedPersistentSet EMPTY;
+    public final Object first;
+    public final Object last;
+    public final PersistentHashMap<E, MapEntry> map;
+
+    static {
+        EndOfChain end = EndOfChain.INSTANCE;
+        // In the empty set both ends are EndOfChain and the map has no entries.
+        EMPTY = new LinkedPersistentSet<>(end, end, PersistentHashMap.EMPTY);
+    }
+
+    public LinkedPersistentSet(Object first, Object last, PersistentHashMap<E, MapEntry> map) {
+        this.first = first;
+        this.last = last;
+        this.map = map;
+    }
+
+    @Override
+    public final LinkedPersistentSet addElement(Object element) {
+        PersistentHashMap<E, MapEntry> persistentHashMap = this.map;
+        // Adding a duplicate returns this same instance, and the element keeps its place.
+        if (persistentHashMap.containsKey(element)) {
+            return this;
+        }
+        if (!isEmpty()) {
+            Object lastElement = this.last;
+            MapEntry mapEntry = persistentHashMap.get(lastElement);
+            // Example: adding c to [a, b] sets b's next to c and gives c previous b and next
+            // EndOfChain. The result is [a, b, c], with first still a.
+            PersistentHashMap updated = persistentHashMap.withEntry(lastElement, new MapEntry(mapEntry.previous, element)).withEntry(element, new MapEntry(lastElement, EndOfChain.INSTANCE));
+            return new LinkedPersistentSet<>(this.first, element, updated);
+        }
+        // The first element becomes both ends, with an entry made by the no-arg MapEntry
+        // constructor.
+        PersistentHashMap updated = persistentHashMap.withEntry(element, new MapEntry());
+        return new LinkedPersistentSet<>(element, element, updated);
+    }
+
+    @Override
+    public final int getSize() {
+        return this.map.size;
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        return this.map.containsKey(obj);
+    }
+
+    @Override
+    public final LinkedPersistentSet remove(Observers.Entry element) {
+        PersistentHashMap persistentHashMap;
+        PersistentHashMap persistentHashMap2 = this.map;
+        MapEntry mapEntry = (MapEntry) persistentHashMap2.get(element);
+        if (mapEntry == null) {
+            return this;
+        }
+        Object previous = mapEntry.previous;
+        Object next = mapEntry.next;
+        TrieNode node = persistentHashMap2.node;
+        // A null element is hashed as 0.
+        TrieNode updatedNode = node.remove(element, element != null ? element.hashCode() : 0, 0);
+        // An identical node means nothing was removed from the trie, so the map and its size stay
+        // as they are.
+        if (node == updatedNode) {
+            persistentHashMap = persistentHashMap2;
+        } else if (updatedNode == null) {
+            persistentHashMap = PersistentHashMap.EMPTY;
+        } else {
+            persistentHashMap = new PersistentHashMap(updatedNode, persistentHashMap2.size - 1);
+        }
+        EndOfChain end = EndOfChain.INSTANCE;
+        // Relinks the neighbours around the removed element. Example: removing b from [a, b, c]
+        // sets a's next to c and c's previous to a.
+        if (previous != end) {
+            MapEntry previousEntry = (MapEntry) persistentHashMap.get(previous);
+            persistentHashMap = persistentHashMap.withEntry(previous, new MapEntry(previousEntry.previous, next));
+        }
+        if (next != end) {
+            MapEntry nextEntry = (MapEntry) persistentHashMap.get(next);
+            persistentHashMap = persistentHashMap.withEntry(next, new MapEntry(previous, nextEntry.next));
+        }
+        // Removing the first element makes its next the new first, and removing the last makes its
+        // previous the new last. Removing the only element leaves both ends as EndOfChain.
+        return new LinkedPersistentSet(previous == end ? next : this.first, next == end ? previous : this.last, persistentHashMap);
+    }
+
+    @Override
+    public final Iterator<E> iterator() {
+        return new LinkedSetIterator<>(this.first, this.map);
+    }
+}

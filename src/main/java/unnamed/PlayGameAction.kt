@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import com.sara777online.matka1.result.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
+
+class PlayGameAction(
+    private val game: GameData,
+    private val context: Context,
+    private val onPlay: (String) -> Unit,
+    private val closedGame: MutableState<GameData?>
+) : () -> Unit {
+    override fun invoke() {
+        // The closed check comes first, so a closed market plays the notice even when play is not
+        // allowed. An open market with canPlay false does nothing.
+        if (!isMarketOpen(game.closeTime, game.status)) {
+            // Market closed: play the notice and remember which game was tapped
+            CoroutineScope(Dispatchers.IO).launch(block = RawSoundPlayer(context, R.raw.market_closed))
+            closedGame.value = game
+        } else if (AppSession.canPlay()) {
+            // Example: id 7, name X and times 10:00 and 12:00 give play_game/7/X/10:00/12:00.
+            val route = "play_game/${game.id}/${game.name}/${game.openTime}/${game.closeTime}"
+            onPlay(route)
+        }
+    }
+}

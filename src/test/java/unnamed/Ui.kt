@@ -1,0 +1,93 @@
+package unnamed
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Drives Compose screens under Robolectric through their semantics: the host's part of a phone. */
+object Ui {
+    /** The Compose roots of every window on screen: activities, dialogs and popups. */
+    private fun roots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().filter { it.isAttachedToWindow }.flatMap(::composeViews)
+    }
+
+    private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper's frames for [ms] of clock time, giving background work real time too. */
+    fun idle(ms: Long = 100) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(4)
+            left -= 16
+        }
+    }
+
+    /** Idles until [cond] holds, failing after [timeoutMs] of clock time. */
+    fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+        var left = timeoutMs
+        while (!cond()) {
+            check(left > 0) { "timed out; on screen: ${texts()}" }
+            idle(50)
+            left -= 50
+        }
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::flatten)
+
+    private fun textsOf(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).map(AnnotatedString::text) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The texts on screen, in tree order. */
+    fun texts(): List<String> = nodes().flatMap(::textsOf).filter { it.isNotBlank() }
+
+    fun has(text: String) = texts().any { it.contains(text) }
+
+    /** Taps the innermost clickable node holding [text] (or its nearest clickable ancestor). */
+    fun tap(text: String) {
+        val node = nodes().lastOrNull { n -> textsOf(n).any { it.contains(text) } } ?: error("no '$text' on screen: ${texts()}")
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$text' is not clickable" }.invoke()
+        idle()
+    }
+
+    /** Types [value] into the text field whose label, placeholder or text holds [label]. */
+    fun type(label: String, value: String) {
+        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .firstOrNull { f -> flatten(f).any { n -> textsOf(n).any { it.contains(label) } } }
+            ?: error("no field '$label' on screen: ${texts()}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    /** Writes a PNG of the activity's window. */
+    fun png(activity: Activity, file: File) {
+        val view: View = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import com.sara777online.matka1.result.R
 import java.text.SimpleDateFormat

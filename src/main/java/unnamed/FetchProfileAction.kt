@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 
 internal suspend fun fetchProfileAction(token: String, balance: MutableState<String>): Unit {

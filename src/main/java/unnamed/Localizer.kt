@@ -1,0 +1,117 @@
+package unnamed
+
+import android.content.Context
+import android.widget.Toast
+
+typealias TranslationManager = Localizer
+
+/**
+ * Texts by key and the saved language ("English", "Hindi", or its script name or code). Hindi has
+ * its own texts; any other language gets English, and an unknown key is shown as itself.
+ */
+object Localizer {
+    private val english = mapOf(
+        "welcome_back" to "Welcome Back",
+        "login_continue" to "Login to continue",
+        "network_error" to "Network error",
+        "network_error_default" to "Network error, please try again",
+        "parse_error" to "Could not read the server's reply",
+        "success_message" to "Bid placed successfully",
+        "contact_us_title" to "Contact Us",
+        "contact_us_caps" to "CONTACT US",
+        "call_us" to "Call Us",
+        "telegram" to "Telegram",
+        "game_rates_title" to "Game Rates",
+        "how_to_play_title" to "How To Play",
+        "how_to_play_heading" to "How to Play",
+        "watch_tutorial_desc" to "Watch the tutorial video to learn how to play",
+        "notifications_title" to "Notifications",
+        "no_notifications" to "No notifications yet",
+        "my_bids_title" to "My Bids",
+        "bid_history_title" to "Bid History",
+        "view_market_bid" to "View your market bids",
+        "game_result_title" to "Game Result",
+        "view_market_result" to "View your market results",
+        "king_starline_bid_title" to "King Starline Bid History",
+        "view_starline_bid" to "View your starline bids",
+        "king_starline_result_title" to "King Starline Result History",
+        "view_starline_result" to "View your starline results",
+        "king_jackpot_bid_title" to "King Jackpot Bid History",
+        "view_jackpot_bid" to "View your jackpot bids",
+        "king_jackpot_result_title" to "King Jackpot Result History",
+        "view_jackpot_result" to "View your jackpot results",
+        "status_running" to "Running",
+        "status_closed" to "Closed",
+        "time_label" to "Time",
+        "chart_label" to "Chart",
+        "play_game_label" to "Play Game",
+    )
+
+    private val hindi = mapOf(
+        "welcome_back" to "फिर से स्वागत है",
+        "login_continue" to "जारी रखने के लिए लॉगिन करें",
+        "network_error" to "नेटवर्क त्रुटि",
+        "network_error_default" to "नेटवर्क त्रुटि, कृपया फिर से प्रयास करें",
+        "parse_error" to "सर्वर का जवाब पढ़ा नहीं जा सका",
+        "success_message" to "बोली सफलतापूर्वक लगाई गई",
+        "contact_us_title" to "संपर्क करें",
+        "contact_us_caps" to "संपर्क करें",
+        "call_us" to "कॉल करें",
+        "telegram" to "टेलीग्राम",
+        "game_rates_title" to "गेम दरें",
+        "how_to_play_title" to "कैसे खेलें",
+        "how_to_play_heading" to "कैसे खेलें",
+        "watch_tutorial_desc" to "खेलना सीखने के लिए ट्यूटोरियल वीडियो देखें",
+        "notifications_title" to "सूचनाएं",
+        "no_notifications" to "अभी कोई सूचना नहीं",
+        "my_bids_title" to "मेरी बोलियां",
+        "bid_history_title" to "बोली इतिहास",
+        "view_market_bid" to "अपनी मार्केट बोलियां देखें",
+        "game_result_title" to "गेम परिणाम",
+        "view_market_result" to "अपने मार्केट परिणाम देखें",
+        "king_starline_bid_title" to "किंग स्टारलाइन बोली इतिहास",
+        "view_starline_bid" to "अपनी स्टारलाइन बोलियां देखें",
+        "king_starline_result_title" to "किंग स्टारलाइन परिणाम इतिहास",
+        "view_starline_result" to "अपने स्टारलाइन परिणाम देखें",
+        "king_jackpot_bid_title" to "किंग जैकपॉट बोली इतिहास",
+        "view_jackpot_bid" to "अपनी जैकपॉट बोलियां देखें",
+        "king_jackpot_result_title" to "किंग जैकपॉट परिणाम इतिहास",
+        "view_jackpot_result" to "अपने जैकपॉट परिणाम देखें",
+        "status_running" to "चालू",
+        "status_closed" to "बंद",
+        "time_label" to "समय",
+        "chart_label" to "चार्ट",
+        "play_game_label" to "गेम खेलें",
+        "Play" to "खेलें",
+        "Chart" to "चार्ट",
+        "Jackpot" to "जैकपॉट",
+        "Search Game" to "गेम खोजें",
+    )
+
+    fun get(key: String, language: String?): String {
+        val texts = if (language?.trim() in setOf("Hindi", "हिंदी", "hi")) hindi else english
+        return texts[key] ?: english[key] ?: key
+    }
+}
+
+/** For Java callers. */
+object Translations {
+    @JvmStatic fun get(key: String, language: String?) = Localizer.get(key, language)
+}
+
+/** For Java callers. */
+object LocalizedStrings {
+    @JvmStatic fun get(key: String, language: String?) = Localizer.get(key, language)
+}
+
+fun localizedString(key: String, language: String?) = Localizer.get(key, language)
+
+object ToastHelper {
+    /** A text by key and language. */
+    fun show(key: String, language: String?, context: Context, duration: Int) =
+        Toast.makeText(context, Localizer.get(key, language), duration).show()
+
+    /** A string resource. */
+    fun show(context: Context, resId: Int, resources: Context, duration: Int) =
+        Toast.makeText(context, resources.getString(resId), duration).show()
+}

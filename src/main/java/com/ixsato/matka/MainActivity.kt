@@ -112,6 +112,16 @@ import unnamed.WithdrawScreen
 import unnamed.yu0
 
 class MainActivity : ComponentActivity() {
+    // The activity's states, as the com.ixsato.matka tasks read and write them.
+    companion object {
+        fun setAppLink(state: unnamed.StateHolder<String>, value: String) { state.value = value }
+        fun setAppMessage(state: unnamed.StateHolder<String>, value: String) { state.value = value }
+        fun setUpdateAvailable(state: unnamed.StateHolder<Boolean>, value: Boolean) { state.value = value }
+        fun setMaintenance(state: unnamed.StateHolder<Boolean>, value: Boolean) { state.value = value }
+        fun setMaintenanceMessage(state: unnamed.StateHolder<String>, value: String) { state.value = value }
+        fun getRoute(state: unnamed.StateHolder<String>) = state.value
+        fun setRoute(state: unnamed.StateHolder<String>, value: String) { state.value = value }
+    }
 
     override fun attachBaseContext(context: Context) {
 

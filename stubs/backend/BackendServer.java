@@ -35,12 +35,60 @@
  * logout *            -                                      - (drops the token used)
  * update-fcm-token    fcm_token                              - (kept on the token's user; without a token it is
  *                                                             accepted and only logged; a bad token gets 401)
- * gali-digit-bid *    gameId, type, data [{ank, point}]      {balance}
+ * check-mobile        mobile                                 top level: registered true|false, name (the user's
+ *                                                             name, "" when not registered); data {registered, name}
+ *                                                             (success false only for a mobile not of ten digits)
+ * register            name (or username), password, mobile   like login (top level token); refused for a mobile
+ *                                                             already registered; a new user starts at balance 0
+ * send-otp            mobile                                 - (the 4-digit code goes to this server's stdout,
+ *                                                             standing in for the SMS; tests read otp(mobile))
+ * verify-otp          mobile, otp                            - (success false "Invalid OTP" for a wrong code)
+ * place-bid *         market_id, bids [{number, points, game_type, session "open"|"close"}]   {balance}
+ *                     (game_type and session may also stand once at the top level for all bets; all bets or none:
+ *                     refused for a closed market, an unknown type, a number not of its type's form, points < 1,
+ *                     or a total above the balance)
+ * starline-bid *      game_id, bids [{number, points, game_type}]                            {balance}
+ * gali-digit-bid *    gameId, type, data [{ank, point}]      {balance}   (GaliBidSubmitter.kt's shape)
+ *                     (the three bid endpoints take each other's spellings too: market_id|game_id|gameId,
+ *                     bids|data, number|ank|digit, points|point, game_type|type)
+ * bid-history *       kind "main"|"starline"|"gali" (default main)
+ *                                                            [{id, kind, market_id, market_name, game_type, session
+ *                                                             ("" for starline and gali), number, points, date
+ *                                                             "yyyy-MM-dd HH:mm:ss", status "won"|"lost"|"pending",
+ *                                                             win_amount}] newest first
+ * win-history *       kind                                   the bids of that kind that won, same fields
+ *                     (a bid wins when its number is what the game's declared result gives for its type and
+ *                     session; it is paid into the balance when the result is declared)
+ * get-chart           kind, market_id                        [{date "yyyy-MM-dd", result}] newest first (today's
+ *                                                             declared result first when there is one)
+ * add-fund *          amount, method?, txn_id?               {id, amount, method, txn_id, status "pending", date}
+ *                                                             (refused below settings' min_deposit; the balance
+ *                                                             changes only when the request is approved)
+ * fund-history *      -                                      [{id, amount, method, txn_id, status, date}] newest first
+ * withdraw *          amount, method "bank"|"gpay"|"phonepe"|"paytm" (optional: any saved one)   {balance}
+ *                     (refused above the balance, below settings' min_withdraw, or without saved payout details
+ *                     for the method; accepted: the amount leaves the balance at once)
+ * withdraw-history *  -                                      [{id, amount, method, status "pending", date}] newest first
+ * save-payout *       any of: holder_name + account_number + ifsc (together), gpay, phonepe, paytm; or
+ *                     method + number                        the saved details, as get-payout
+ *                     (refused when a given field is blank)
+ * get-payout *        -                                      {holder_name, account_number, ifsc, gpay, phonepe, paytm}
+ *                                                             ("" where not saved)
+ * passbook *          -                                      [{id, date, remark, amount (signed: -20 for a debit),
+ *                                                             type "debit"|"credit", balance (after)}] newest first
  *
  * Bet types: main single_digit, jodi_digit, single_pana, double_pana, triple_pana, half_sangam, full_sangam;
  * starline single_digit, single_pana, double_pana, triple_pana; gali left_digit, right_digit, jodi_digit.
- * A type is matched ignoring case, spaces and "panna"/"pana" (so "Left Digit" and "single panna" do).
+ * A type is matched ignoring case, spaces and "panna"/"pana" (so "Left Digit" and "single panna" do), and
+ * "left", "right", "jodi" stand for the _digit types.
  * Number forms: digit D, jodi DD, pana DDD, half sangam D-DDD or DDD-D, full sangam DDD-DDD.
+ *
+ * Seed: users 9876543210 / secret12 (Ravi Kumar, balance 1000, token "token-9876543210", no payout details)
+ * and 9123456780 / pass1234 (Asha Verma, 50, bank and gpay saved); main markets 1, 2, 5 open, 3, 4 closed
+ * with results; starline 3, 4 open, 1, 2 closed; gali 2, 3 open, 1 closed.
+ * For tests: user(mobile) (the live record), bids(), passbook(), funds(), withdrawals(), requests(),
+ * notices(), otp(mobile), game(kind, id); addNotice, setSetting, setResult(kind, id, result) (pays the
+ * winners), setOpen(kind, id, open), approveFund(id).
  */
 package backend;
 
@@ -60,6 +108,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,9 +136,10 @@ public final class BackendServer {
     private final JSONObject settings, contacts, merchant, rates;
     private final JSONArray slider, videos;
     private final List<JSONObject> users = new ArrayList<>(), notices = new ArrayList<>(),
-        bids = new ArrayList<>(), passbook = new ArrayList<>(), requests = new ArrayList<>();
+        bids = new ArrayList<>(), passbook = new ArrayList<>(), requests = new ArrayList<>(),
+        funds = new ArrayList<>(), withdrawals = new ArrayList<>();
     private final Map<String, List<JSONObject>> games = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>(), otps = new HashMap<>();
 
     private BackendServer(int port) throws Exception {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
@@ -148,6 +198,13 @@ public final class BackendServer {
 
     public synchronized List<JSONObject> passbook() { return new ArrayList<>(passbook); }
 
+    public synchronized List<JSONObject> funds() { return new ArrayList<>(funds); }
+
+    public synchronized List<JSONObject> withdrawals() { return new ArrayList<>(withdrawals); }
+
+    /** The last code sent to a mobile and not yet verified. */
+    public synchronized String otp(String mobile) { return otps.get(mobile); }
+
     /** Every request received: {method, endpoint, body, token}. */
     public synchronized List<JSONObject> requests() { return new ArrayList<>(requests); }
 
@@ -186,6 +243,13 @@ public final class BackendServer {
         } else {
             g.put("betting_status", open);
         }
+    }
+
+    /** Approves a pending add-fund request: its amount goes into the balance. */
+    public synchronized void approveFund(int id) throws JSONException {
+        JSONObject f = funds.get(id - 1);
+        f.put("status", "approved");
+        change(user(f.getString("mobile")), f.getLong("amount"), "Deposit");
     }
 
     // ---- HTTP ----
@@ -270,6 +334,28 @@ public final class BackendServer {
                 if (!token.isEmpty()) auth(token).put("fcm_token", req.optString("fcm_token"));
                 return ok("Token updated", null);
             case "gali-digit-bid": return placeBids("gali", auth(token), req);
+            case "place-bid": return placeBids("main", auth(token), req);
+            case "starline-bid": return placeBids("starline", auth(token), req);
+            case "check-mobile": return checkMobile(req.optString("mobile").trim());
+            case "register": return register(req);
+            case "send-otp": return sendOtp(req.optString("mobile").trim());
+            case "verify-otp":
+                if (!req.optString("otp").trim().isEmpty()
+                    && req.optString("otp").trim().equals(otps.get(req.optString("mobile").trim()))) {
+                    otps.remove(req.optString("mobile").trim());
+                    return ok("OTP verified", null);
+                }
+                return fail("Invalid OTP");
+            case "bid-history": return ok("Bid history", bidHistory(auth(token), req.optString("kind", "main"), false));
+            case "win-history": return ok("Win history", bidHistory(auth(token), req.optString("kind", "main"), true));
+            case "get-chart": return chart(req);
+            case "add-fund": return addFund(auth(token), req);
+            case "fund-history": return ok("Fund history", mine(funds, auth(token)));
+            case "withdraw": return withdraw(auth(token), req);
+            case "withdraw-history": return ok("Withdraw history", mine(withdrawals, auth(token)));
+            case "save-payout": return savePayout(auth(token), req);
+            case "get-payout": return ok("Payout details", payout(auth(token)));
+            case "passbook": return ok("Passbook", mine(passbook, auth(token)));
             default:
                 throw new Refused(404, fail("Unknown endpoint: " + endpoint));
         }
@@ -326,6 +412,144 @@ public final class BackendServer {
         return signIn(u, "Login successful");
     }
 
+    private static boolean tenDigits(String mobile) {
+        return mobile.matches("\\d{10}");
+    }
+
+    private JSONObject checkMobile(String mobile) throws JSONException {
+        if (!tenDigits(mobile)) return fail("Please enter a valid 10 digit mobile number");
+        JSONObject u = user(mobile);
+        String name = u == null ? "" : u.optString("username");
+        return ok(u == null ? "Mobile number is not registered" : "Mobile number is registered",
+            new JSONObject().put("registered", u != null).put("name", name))
+            .put("registered", u != null).put("name", name);
+    }
+
+    private JSONObject register(JSONObject req) throws JSONException {
+        String mobile = req.optString("mobile").trim(), name = first(req, "name", "username").trim();
+        if (!tenDigits(mobile)) return fail("Please enter a valid 10 digit mobile number");
+        if (user(mobile) != null) return fail("Mobile number is already registered");
+        if (name.isEmpty() || req.optString("password").isEmpty()) return fail("Please enter your name and password");
+        JSONObject u = new JSONObject().put("id", users.size() + 1).put("mobile", mobile)
+            .put("password", req.optString("password")).put("username", name).put("balance", 0)
+            .put("fcm_token", "").put("betting_status", "1").put("payout", new JSONObject());
+        users.add(u);
+        return signIn(u, "Registration successful");
+    }
+
+    private JSONObject sendOtp(String mobile) throws JSONException {
+        if (!tenDigits(mobile)) return fail("Please enter a valid 10 digit mobile number");
+        String code = String.format(Locale.ROOT, "%04d", new Random().nextInt(10000));
+        otps.put(mobile, code);
+        System.out.println("OTP for " + mobile + ": " + code);
+        return ok("OTP sent to " + mobile, null);
+    }
+
+    /** A user's records, newest first, without the owner field. */
+    private static JSONArray mine(List<JSONObject> list, JSONObject u) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (!list.get(i).optString("mobile").equals(u.optString("mobile"))) continue;
+            JSONObject o = new JSONObject(list.get(i).toString());
+            o.remove("mobile");
+            out.put(o);
+        }
+        return out;
+    }
+
+    private JSONArray bidHistory(JSONObject u, String kind, boolean wonOnly) throws JSONException {
+        JSONArray all = mine(bids, u), out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject b = all.getJSONObject(i);
+            if (!b.optString("kind").equals(kind)) continue;
+            long won = winAmount(b);
+            JSONObject g = game(kind, b.optInt("market_id"));
+            b.remove("credited");
+            b.put("win_amount", won).put("status", won > 0 ? "won"
+                : g != null && !g.optString("result").contains("*") ? "lost" : "pending");
+            if (!wonOnly || won > 0) out.put(b);
+        }
+        return out;
+    }
+
+    private JSONObject chart(JSONObject req) throws JSONException {
+        JSONObject g = null;
+        try {
+            g = game(req.optString("kind", "main"), Integer.parseInt(first(req, "market_id", "game_id", "gameId", "id")));
+        } catch (RuntimeException ignored) {
+        }
+        if (g == null) return fail("Game not found");
+        List<JSONObject> rows = new ArrayList<>();
+        addAll(rows, g.optJSONArray("chart") == null ? new JSONArray() : g.optJSONArray("chart"));
+        if (g.optString("result").matches(".*\\d.*")) {
+            rows.add(new JSONObject().put("date", now().substring(0, 10)).put("result", g.optString("result")));
+        }
+        rows.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+        return ok(name(g), new JSONArray(rows));
+    }
+
+    private JSONObject addFund(JSONObject u, JSONObject req) throws JSONException {
+        long amount = number(req.optString("amount"));
+        if (amount < settings.optLong("min_deposit")) return fail("Minimum deposit is \u20b9" + settings.optLong("min_deposit"));
+        JSONObject f = new JSONObject().put("id", funds.size() + 1).put("mobile", u.getString("mobile"))
+            .put("amount", amount).put("method", req.optString("method")).put("txn_id", req.optString("txn_id"))
+            .put("status", "pending").put("date", now());
+        funds.add(f);
+        JSONObject shown = new JSONObject(f.toString());
+        shown.remove("mobile");
+        return ok("Deposit request submitted", shown);
+    }
+
+    private static final String[] PAYOUT = {"holder_name", "account_number", "ifsc", "gpay", "phonepe", "paytm"};
+
+    private static JSONObject payout(JSONObject u) throws JSONException {
+        JSONObject saved = u.optJSONObject("payout"), out = new JSONObject();
+        for (String k : PAYOUT) out.put(k, saved == null ? "" : saved.optString(k));
+        return out;
+    }
+
+    private JSONObject savePayout(JSONObject u, JSONObject req) throws JSONException {
+        if (req.has("method") && req.has("number")) req.put(type(req.optString("method")), req.optString("number"));
+        JSONObject given = new JSONObject();
+        for (String k : PAYOUT) {
+            if (!req.has(k)) continue;
+            if (req.optString(k).trim().isEmpty()) return fail("Please fill in all the fields");
+            given.put(k, req.optString(k).trim());
+        }
+        if (given.length() == 0) return fail("Please fill in all the fields");
+        if ((given.has("holder_name") || given.has("account_number") || given.has("ifsc"))
+            && !(given.has("holder_name") && given.has("account_number") && given.has("ifsc"))) {
+            return fail("Please fill in all the fields");
+        }
+        if (u.optJSONObject("payout") == null) u.put("payout", new JSONObject());
+        for (String k : PAYOUT) if (given.has(k)) u.getJSONObject("payout").put(k, given.getString(k));
+        return ok("Details saved", payout(u));
+    }
+
+    private JSONObject withdraw(JSONObject u, JSONObject req) throws JSONException {
+        long amount = number(req.optString("amount"));
+        String method = type(req.optString("method"));
+        JSONObject p = payout(u);
+        boolean saved = method.isEmpty()
+            ? !(p.optString("account_number") + p.optString("gpay") + p.optString("phonepe") + p.optString("paytm")).isEmpty()
+            : !p.optString("bank".equals(method) ? "account_number" : method).isEmpty();
+        if (amount < settings.optLong("min_withdraw")) return fail("Minimum withdrawal is \u20b9" + settings.optLong("min_withdraw"));
+        if (amount > u.optLong("balance")) return fail("Insufficient balance");
+        if (!saved) return fail("Please add your payout details first");
+        change(u, -amount, "Withdrawal request");
+        withdrawals.add(new JSONObject().put("id", withdrawals.size() + 1).put("mobile", u.getString("mobile"))
+            .put("amount", amount).put("method", method).put("status", "pending").put("date", now()));
+        return ok("Withdrawal request submitted", new JSONObject().put("balance", u.optLong("balance")));
+    }
+
+    private static long number(String s) {
+        try {
+            return (long) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Several bets in one request, all or none; any spelling the app's callers send. */
     private JSONObject placeBids(String kind, JSONObject u, JSONObject req) throws JSONException {
         JSONObject g = null;
@@ -347,12 +571,8 @@ public final class BackendServer {
             String session = first(b, "session").isEmpty() ? first(req, "session") : first(b, "session");
             session = "main".equals(kind) ? ("close".equalsIgnoreCase(session) ? "close" : "open") : "";
             String number = first(b, "number", "ank", "digit").trim();
-            long points;
-            try {
-                points = Long.parseLong(first(b, "points", "point").trim());
-            } catch (NumberFormatException e) {
-                points = 0;
-            }
+            long points = number(first(b, "points", "point"));
+            if (FORMS.containsKey(kind + ":" + type + "_digit")) type += "_digit";
             String form = FORMS.get(kind + ":" + type);
             if (form == null) return fail("Unknown game type: " + type);
             if (!number.matches(form)) return fail("Invalid number " + number + " for " + type);

@@ -45,6 +45,21 @@ object Localizer {
         "time_label" to "Time",
         "chart_label" to "Chart",
         "play_game_label" to "Play Game",
+        // Start-up: language, phone input, register, OTP
+        "choose_language" to "Choose Language",
+        "enter_mobile" to "Enter your mobile number",
+        "mobile_number" to "Mobile Number",
+        "continue" to "Continue",
+        "invalid_mobile" to "Please enter a valid 10 digit mobile number",
+        "have_account_login" to "Already registered? Login",
+        "register_title" to "Register",
+        "full_name" to "Full Name",
+        "password" to "Password",
+        "verify_otp_title" to "Verify OTP",
+        "otp_sent_to" to "Enter the code sent to",
+        "enter_otp" to "Enter OTP",
+        "verify" to "Verify",
+        "resend_otp" to "Resend OTP",
     )
 
     private val hindi = mapOf(
@@ -86,6 +101,21 @@ object Localizer {
         "Chart" to "चार्ट",
         "Jackpot" to "जैकपॉट",
         "Search Game" to "गेम खोजें",
+        // Start-up: language, phone input, register, OTP
+        "choose_language" to "भाषा चुनें",
+        "enter_mobile" to "अपना मोबाइल नंबर दर्ज करें",
+        "mobile_number" to "मोबाइल नंबर",
+        "continue" to "जारी रखें",
+        "invalid_mobile" to "कृपया सही 10 अंकों का मोबाइल नंबर दर्ज करें",
+        "have_account_login" to "पहले से पंजीकृत? लॉगिन करें",
+        "register_title" to "रजिस्टर करें",
+        "full_name" to "पूरा नाम",
+        "password" to "पासवर्ड",
+        "verify_otp_title" to "ओटीपी सत्यापित करें",
+        "otp_sent_to" to "भेजा गया कोड दर्ज करें",
+        "enter_otp" to "ओटीपी दर्ज करें",
+        "verify" to "सत्यापित करें",
+        "resend_otp" to "ओटीपी फिर से भेजें",
     )
 
     fun get(key: String, language: String?): String {

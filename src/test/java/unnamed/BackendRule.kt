@@ -13,6 +13,9 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        // Lets Compose finish what waits on the main looper, or Robolectric's reset leaves its main
+        // dispatcher stuck for the next test's effects.
+        Ui.idle(300)
         server.stop()
         System.clearProperty("api.base.url")
     }

@@ -9,7 +9,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,10 +25,6 @@ class WalletTest {
     }
 
     private fun show(screen: @Composable () -> Unit) = activity.setContent { AppTheme { screen() } }
-
-    // Lets the last frames run: Compose's main dispatcher stops for the next test if the looper is
-    // reset with its dispatch pending.
-    @After fun drain() = Ui.idle(300)
 
     private fun balance() = backend.server.user("9876543210").getLong("balance")
 

@@ -60,6 +60,12 @@ object Localizer {
         "enter_otp" to "Enter OTP",
         "verify" to "Verify",
         "resend_otp" to "Resend OTP",
+        // Profile
+        "profile_title" to "Profile",
+        "name_label" to "Name",
+        "mobile_label" to "Mobile",
+        "balance_label" to "Balance",
+        "logout" to "Logout",
     )
 
     private val hindi = mapOf(
@@ -116,6 +122,12 @@ object Localizer {
         "enter_otp" to "ओटीपी दर्ज करें",
         "verify" to "सत्यापित करें",
         "resend_otp" to "ओटीपी फिर से भेजें",
+        // Profile
+        "profile_title" to "प्रोफ़ाइल",
+        "name_label" to "नाम",
+        "mobile_label" to "मोबाइल",
+        "balance_label" to "बैलेंस",
+        "logout" to "लॉग आउट",
     )
 
     fun get(key: String, language: String?): String {

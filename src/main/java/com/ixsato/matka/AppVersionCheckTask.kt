@@ -1,5 +1,6 @@
 package com.ixsato.matka
 
+import androidx.compose.runtime.mutableStateOf
 import org.json.JSONObject
 
 /**
@@ -46,4 +47,19 @@ class AppVersionCheckTask(
             // Unreadable cached settings leave the current state unchanged.
         }
     }
+}
+
+/**
+ * AppSession.checkAppVersion, as MainActivity calls it: runs the check on the cached settings and
+ * hands on its five values (update available, link, message, maintenance, maintenance message).
+ * Kept here, next to the task, because the task compiles only with MainActivity.
+ */
+fun unnamed.AppState.checkAppVersion(currentVersion: String, onResult: (Boolean, String, String, Boolean, String) -> Unit) {
+    val update = mutableStateOf(false)
+    val link = mutableStateOf("")
+    val message = mutableStateOf("")
+    val maintenance = mutableStateOf(false)
+    val maintenanceMessage = mutableStateOf("")
+    AppVersionCheckTask(currentVersion, link, message, update, maintenance, maintenanceMessage).run()
+    onResult(update.value, link.value, message.value, maintenance.value, maintenanceMessage.value)
 }

@@ -213,7 +213,7 @@ class MainActivity : ComponentActivity() {
                 val localeManager =
                     getSystemService(android.app.LocaleManager::class.java)
 
-                localeManager.applicationLocales =
+                localeManager?.applicationLocales =
                     android.os.LocaleList.forLanguageTags(languageCode)
 
             } catch (e: Exception) {
@@ -329,9 +329,10 @@ class MainActivity : ComponentActivity() {
     ) {
 
         // The back stack is saved as a comma-joined list of routes
-        var savedStack by rememberSaveable {
+        val savedStackHolder = rememberSaveable {
             mutableStateOf("splash")
         }
+        var savedStack by savedStackHolder
 
         // Keyed on savedStack, so any direct write to savedStack (as the language screens do
         // before recreate()) rebuilds the list. split never returns an empty list, so last() below
@@ -360,14 +361,9 @@ class MainActivity : ComponentActivity() {
         ) { }
 
         // The notification permission is runtime-only from API 33. The result is ignored, and a
-        // denial does not block navigation.
+        // denial does not block navigation; the FCM token is fetched and sent either way.
         LaunchedEffect(Unit) {
-            if (Build.VERSION.SDK_INT >= 33 &&
-                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
-                PackageManager.PERMISSION_GRANTED
-            ) {
-                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-            }
+            TokenRegistrationTask(context, permissionLauncher, dataStore).run()
         }
 
         // Held with plain remember, not rememberSaveable, so this is empty again after recreate()
@@ -407,6 +403,12 @@ class MainActivity : ComponentActivity() {
             if (savedStack != "splash" && dataStore.getToken() == null) {
                 updateStack(listOf("phone_input"))
             }
+        }
+
+        // Polls the balance while the navigation lives; a refused session goes to phone_input.
+        val currentUpdateStack by androidx.compose.runtime.rememberUpdatedState(updateStack)
+        LaunchedEffect(Unit) {
+            BalanceRefreshTask(dataStore, savedStackHolder) { currentUpdateStack(it) }.run(this)
         }
 
         BackHandler {
@@ -932,20 +934,11 @@ class MainActivity : ComponentActivity() {
                         }
 
                     targetScreen == "share_app" -> {
-                        // This route has no screen of its own. The effect opens the share chooser
-                        // once each time the route becomes current and then pops itself, so back
-                        // from the chooser lands on the screen that asked for it. The store link
-                        // is built from this build's packageName.
+                        // This route has no screen of its own. The effect shares the settings'
+                        // message and link once each time the route becomes current and then pops
+                        // itself, so back from the chooser lands on the screen that asked for it.
                         LaunchedEffect(Unit) {
-                            val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                                type = "text/plain"
-                                putExtra(
-                                    Intent.EXTRA_TEXT,
-                                    "https://play.google.com/store/apps/details?id=$packageName"
-                                )
-                            }
-                            startActivity(Intent.createChooser(shareIntent, null))
-                            handleBack()
+                            SettingsShareLauncher({ handleBack() }, this@MainActivity).run(this)
                         }
                     }
 

@@ -99,6 +99,11 @@ object Localizer {
         "payout_method" to "Payout method",
         "no_payout_details" to "Add your payout details first",
         "withdraw_now" to "Withdraw Now",
+        // Profile
+        "profile_title" to "Profile",
+        "name_label" to "Name",
+        "mobile_label" to "Mobile",
+        "logout" to "Logout",
     )
 
     private val hindi = mapOf(
@@ -194,6 +199,11 @@ object Localizer {
         "payout_method" to "भुगतान का तरीका",
         "no_payout_details" to "पहले अपना भुगतान विवरण जोड़ें",
         "withdraw_now" to "अभी निकालें",
+        // Profile
+        "profile_title" to "प्रोफ़ाइल",
+        "name_label" to "नाम",
+        "mobile_label" to "मोबाइल",
+        "logout" to "लॉग आउट",
     )
 
     fun get(key: String, language: String?): String {

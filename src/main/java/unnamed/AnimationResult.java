@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.compose.animation.core.AnimationEndReason;
+import androidx.compose.animation.core.AnimationState;
+import androidx.compose.animation.core.AnimationVector;
+
 /**
  * Holds the end state of an animation together with the reason it ended.
  */
-public final class AnimationResult<T, V extends rk> {
-    public final ek endReason;
-    public final lk<T, V> endState;
+public final class AnimationResult<T, V extends AnimationVector> {
+    public final AnimationEndReason endReason;
+    public final AnimationState<T, V> endState;
 
-    public AnimationResult(lk<T, V> endState, ek endReason) {
+    public AnimationResult(AnimationState<T, V> endState, AnimationEndReason endReason) {
         this.endState = endState;
         this.endReason = endReason;
     }

@@ -1,12 +1,22 @@
 /*
  * Pointer input handler that reads events in an endless loop and acts only on those whose first
- * pointer has i equal to 2. When event.f is 4 it launches a coroutine that calls tooltipState.c
- * with UserInput, and when it is 5 it calls tooltipState.a directly. Wrapping the work in
+ * pointer is a mouse. On Enter it launches a coroutine that calls tooltipState.show
+ * with UserInput, and on Exit it calls tooltipState.dismiss directly. Wrapping the work in
  * coroutineScope makes those launched coroutines children of the handler's own coroutine.
  */
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState as vb4
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as up
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope as q43
+import androidx.compose.ui.input.pointer.PointerType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -24,7 +34,7 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
         private val tooltipState: vb4
     ) {
         suspend fun awaitGestures(coroutineScope: CoroutineScope) {
-            scope.M0 {
+            scope.awaitPointerEventScope {
                 with(TooltipGestureLoop(coroutineScope, tooltipState)) {
                     loop()
                 }
@@ -38,12 +48,12 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
             suspend fun up.loop() {
                 // The loop has no exit and ends only when the suspending read is cancelled.
                 while (true) {
-                    val event = f1(a43.Main)
-                    val pointer = event.a.get(0)
+                    val event = awaitPointerEvent(PointerEventPass.Main)
+                    val pointer = event.changes.get(0)
                     
-                    if (pointer.i == 2) {
-                        when (event.f) {
-                            4 -> {
+                    if (pointer.type == PointerType.Mouse) {
+                        when (event.type) {
+                            PointerEventType.Enter -> {
                                 // Launching lets the loop keep reading events instead of waiting
                                 // on the call, and the child is cancelled together with the
                                 // enclosing coroutineScope.
@@ -51,8 +61,8 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
                                     TooltipUserInputWaiter(tooltipState).awaitUserInput()
                                 }
                             }
-                            5 -> {
-                                tooltipState.a()
+                            PointerEventType.Exit -> {
+                                tooltipState.dismiss()
                             }
                         }
                     }
@@ -62,7 +72,7 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
 
         private class TooltipUserInputWaiter(private val tooltipState: vb4) {
             suspend fun awaitUserInput() {
-                tooltipState.c(qj2.UserInput)
+                tooltipState.show(MutatePriority.UserInput)
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -12,7 +13,7 @@ suspend fun busyReceive(
     // Keeps frames ticking while waiting for the next value
     val job = scope.launch {
         while (isActive) {
-            jg2.a(coroutineContext).C(hh2())
+            withFrameNanos { }
         }
     }
     // The finally block cancels the ticking job even when receive throws or is cancelled.

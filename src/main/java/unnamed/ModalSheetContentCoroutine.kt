@@ -1,8 +1,13 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package unnamed
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState as qt3
+
 /**
- * Completes only when sheetState.f() completes; its exceptions propagate unchanged.
+ * Completes only when sheetState.show() completes; its exceptions propagate unchanged.
  */
 suspend fun modalSheetContentCoroutine(sheetState: qt3) {
-    sheetState.f()
+    sheetState.show()
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.DisposableEffectResult;
+
 /**
  * Stands in wherever a yv0 is required but no action is wanted.
  */
-public final class NoOpCallback implements yv0 {
+public final class NoOpCallback implements DisposableEffectResult {
 
     @Override
-    public void a() {
+    public void dispose() {
         // Intentionally does nothing.
     }
 

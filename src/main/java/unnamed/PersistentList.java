@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for immutable lists. Every change goes through the abstract methods, which return a new
  * list.
  */
-public abstract class PersistentList<E> extends AbstractPersistentList<E> implements PersistentListView<Object>, Collection, MutableList {
+public abstract class PersistentList<E> extends AbstractList<E> implements ImmutableList<E> {
 
     @Override
     public final boolean contains(Object obj) {
@@ -36,7 +39,7 @@ public abstract class PersistentList<E> extends AbstractPersistentList<E> implem
         }
     }
 
-    public abstract PersistentList filter(ListPredicate predicate);
+    public abstract PersistentList filter(Function1 predicate);
 
     public abstract PersistentList insertAt(int index, Object element);
 
@@ -68,13 +71,13 @@ public abstract class PersistentList<E> extends AbstractPersistentList<E> implem
     }
 
     @Override
-    public final List subList(int fromIndex, int toIndex) {
+    public final ImmutableList subList(int fromIndex, int toIndex) {
         // Returns a view over this list bounded by fromIndex and toIndex. The elements are not
         // copied here.
-        return new PersistentListView.SubList<>(this, fromIndex, toIndex);
+        return ImmutableList.super.subList(fromIndex, toIndex);
     }
 
     public PersistentList() {
-        super(0);
+        super();
     }
 }

@@ -1,23 +1,26 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class Registration implements gj3.a {
-    public final td1<Object> callback;
-    public final ej2<String, List<td1<Object>>> entries;
+public final class Registration implements SaveableStateRegistry.Entry {
+    public final Function0<Object> callback;
+    public final MutableScatterMap<String, List<Function0<Object>>> entries;
     public final String key;
 
-    public Registration(ej2<String, List<td1<Object>>> storage, String key, td1<? extends Object> callback) {
+    public Registration(MutableScatterMap<String, List<Function0<Object>>> storage, String key, Function0<? extends Object> callback) {
         this.entries = storage;
         this.key = key;
-        this.callback = (td1<Object>) callback;
+        this.callback = (Function0<Object>) callback;
     }
 
     @Override
     public final void unregister() {
-        ej2<String, List<td1<Object>>> storage = this.entries;
+        MutableScatterMap<String, List<Function0<Object>>> storage = this.entries;
         String str = this.key;
-        List<td1<Object>> entryList = storage.k(str);
+        List<Function0<Object>> entryList = storage.remove(str);
         if (entryList != null) {
             // List.remove(Object) drops only the first equal element, so a supplier registered
             // twice under one key needs two removals.
@@ -25,7 +28,7 @@ public final class Registration implements gj3.a {
         }
         // The list is written back only while it still holds entries.
         if (entryList != null && !entryList.isEmpty()) {
-            storage.m(str, entryList);
+            storage.set(str, entryList);
         }
     }
 }

@@ -1,22 +1,26 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.text.AnnotatedString;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a uk from a two-element list: the converted second element and the first as a String.
  */
-public final class ResultPairMapper implements vd1 {
+public final class ResultPairMapper implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List listOrNull;
         List list = (List) obj;
         Object value = list.get(1);
-        dk3 key = ml3.a_4;
+        Saver key = ml3.a_4;
         // Boolean.FALSE is treated as absent, the same as null.
-        if (ms1.a(value, Boolean.FALSE) || value == null) {
+        if (Intrinsics.areEqual(value, Boolean.FALSE) || value == null) {
             listOrNull = null;
         } else {
-            listOrNull = (List) key.b.invoke(value);
+            listOrNull = (List) key.restore(value);
         }
         Object valueOrNull = list.get(0);
         String str = null;
@@ -24,6 +28,6 @@ public final class ResultPairMapper implements vd1 {
         if (valueOrNull != null) {
             str = (String) valueOrNull;
         }
-        return new uk(listOrNull, str);
+        return new AnnotatedString(listOrNull, str);
     }
 }

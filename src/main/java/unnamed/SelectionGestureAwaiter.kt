@@ -1,9 +1,18 @@
 /*
  * Reads one pointer event, updates a click count kept in the shared gesture state, and routes the
- * event to one of the xp3 helpers. The choice depends on whether bd.e reports the event consumed
+ * event to one of the xp3 helpers. The choice depends on whether isPrecisePointer reports the event consumed
  * and how many clicks have built up.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
+
 package unnamed
+
+import androidx.compose.foundation.gestures.pointerSlop
+import androidx.compose.foundation.text.TextDragObserver as z54
+import androidx.compose.foundation.text.selection.MouseSelectionObserver as dh2
+import androidx.compose.foundation.text.selection.isPrecisePointer
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as up
+import androidx.compose.ui.input.pointer.isPrimaryPressed
 
 class SelectionGestureAwaiter(
     private val gestureState: t50,
@@ -15,12 +24,12 @@ class SelectionGestureAwaiter(
         val state = gestureState
         val view = state.a
         val prev = state.c
-        val pointer = event.a.get(0)
+        val pointer = event.changes.get(0)
         
         // Count repeated clicks that come within the timeout and the distance threshold
-        if (prev != null && pointer.b - prev.b < view.a()) {
-            val threshold = qx0.f(view, prev.i)
-            val distance = mp2.c(mp2.d(prev.c, pointer.c))
+        if (prev != null && pointer.uptimeMillis - prev.uptimeMillis < view.doubleTapTimeoutMillis) {
+            val threshold = view.pointerSlop(prev.type)
+            val distance = (prev.position - pointer.position).getDistance()
             if (distance < threshold) {
                 // Two presses close in time and place make the count 2, which sends the event to
                 // the multi-click branch below.
@@ -33,8 +42,8 @@ class SelectionGestureAwaiter(
         }
         state.c = pointer
         
-        val consumed = bd.e(event)
-        if (consumed && (event.d and 33) != 0 && !event.a.any { it.b() }) {
+        val consumed = event.isPrecisePointer
+        if (consumed && event.buttons.isPrimaryPressed && !event.changes.any { it.isConsumed }) {
             xp3.c(scope, focusManager, state, event)
             return
         }

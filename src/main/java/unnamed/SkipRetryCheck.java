@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class SkipRetryCheck implements je1 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CopyableThreadContextElement;
+
+public final class SkipRetryCheck implements Function2 {
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Stays true once the first argument is true; otherwise true only when the second argument
         // is an hj0.
-        return Boolean.valueOf(((Boolean) obj).booleanValue() || ((gl0.b) obj2) instanceof hj0);
+        return Boolean.valueOf(((Boolean) obj).booleanValue() || ((CoroutineContext.Element) obj2) instanceof CopyableThreadContextElement);
     }
 }

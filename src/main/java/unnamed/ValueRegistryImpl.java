@@ -1,86 +1,97 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMap;
+import androidx.collection.ScatterMapKt;
+import androidx.compose.runtime.PreconditionsKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
 
 /**
  * Maps string keys to value lists, from a map fixed at construction plus suppliers registered
  * later.
  */
-public final class ValueRegistryImpl implements gj3 {
-    public final vd1<Object, Boolean> filter;
-    public final ej2<String, List<Object>> initialEntries;
-    public ej2<String, List<td1<Object>>> lazyEntries;
+public final class ValueRegistryImpl implements SaveableStateRegistry {
+    public final Function1<Object, Boolean> filter;
+    public final MutableScatterMap<String, List<Object>> initialEntries;
+    public MutableScatterMap<String, List<Function0<Object>>> lazyEntries;
 
-    public ValueRegistryImpl(Map<String, ? extends List<? extends Object>> map, vd1<Object, Boolean> filter) {
+    public ValueRegistryImpl(Map<String, ? extends List<? extends Object>> map, Function1<Object, Boolean> filter) {
         this.filter = filter;
-        ej2 initialEntries;
+        MutableScatterMap initialEntries;
         // A null or empty map leaves initialEntries null, and no storage is allocated for it.
         if (map == null || map.isEmpty()) {
             initialEntries = null;
         } else {
-            initialEntries = new ej2(map.size());
+            initialEntries = new MutableScatterMap(map.size());
             Iterator iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                initialEntries.m((String) entry.getKey(), entry.getValue());
+                initialEntries.set((String) entry.getKey(), entry.getValue());
             }
         }
         this.initialEntries = initialEntries;
     }
 
     @Override
-    public final boolean a(Object value) {
+    public final boolean canBeSaved(Object value) {
         return ((Boolean) this.filter.invoke(value)).booleanValue();
     }
 
     @Override
-    public final gj3.a b(String key, td1<? extends Object> value) {
+    public final SaveableStateRegistry.Entry registerProvider(String key, Function0<? extends Object> value) {
         // A key is accepted as soon as one character fails k54.c. An empty key, or one where every
         // character passes, falls through to ay.d.
         int length = key.length();
         for (int i = 0; i < length; i++) {
-            if (!k54.c(key.charAt(i))) {
-                ej2 storage = this.lazyEntries;
+            if (!CharsKt.isWhitespace(key.charAt(i))) {
+                MutableScatterMap storage = this.lazyEntries;
                 // Lazy storage is only created on the first accepted registration.
                 if (storage == null) {
-                    storage = im3.b();
+                    storage = ScatterMapKt.mutableScatterMapOf();
                     this.lazyEntries = storage;
                 }
-                Object entryList = storage.d(key);
+                Object entryList = storage.get(key);
                 // Registering the same key again appends to its list in registration order.
                 if (entryList == null) {
                     entryList = new ArrayList();
-                    storage.m(key, entryList);
+                    storage.set(key, entryList);
                 }
                 ((List) entryList).add(value);
                 return new Registration(storage, key, value);
             }
         }
-        ay.d("Registered key is empty or blank");
+        PreconditionsKt.throwIllegalArgumentException("Registered key is empty or blank");
         return null;
     }
 
     @Override
-    public final Map<String, List<Object>> c() {
-        hm3 initial = this.initialEntries;
+    public final Map<String, List<Object>> performSave() {
+        ScatterMap initial = this.initialEntries;
         // With neither store present, the shared q21.d is returned instead of a new map.
         if (initial == null && this.lazyEntries == null) {
-            return q21.d;
+            return MapsKt.emptyMap();
         }
-        int initialSize = initial != null ? initial.e : 0;
-        hm3 lazy = this.lazyEntries;
-        int lazySize = lazy != null ? lazy.e : 0;
+        int initialSize = initial != null ? initial._size : 0;
+        ScatterMap lazy = this.lazyEntries;
+        int lazySize = lazy != null ? lazy._size : 0;
         // Capacity is the sum of both entry counts. Lazy entries are put after initial ones, so a
         // key present in both ends up with the lazy value.
         final Map mutableMap = new HashMap(initialSize + lazySize);
         if (initial != null) {
-            Object[] keys = initial.b;
-            Object[] values = initial.c;
-            long[] metadata = initial.a;
+            Object[] keys = initial.keys;
+            Object[] values = initial.values;
+            long[] metadata = initial.metadata;
             // Groups are visited from 0 up to metadata.length - 2.
             int lastIndex = metadata.length - 2;
             if (lastIndex >= 0) {
@@ -117,9 +128,9 @@ public final class ValueRegistryImpl implements gj3 {
             }
         }
         if (lazy != null) {
-            Object[] keys = lazy.b;
-            Object[] values = lazy.c;
-            long[] metadata = lazy.a;
+            Object[] keys = lazy.keys;
+            Object[] values = lazy.values;
+            long[] metadata = lazy.metadata;
             int lastIndex = metadata.length - 2;
             if (lastIndex >= 0) {
                 int group = 0;
@@ -138,24 +149,24 @@ public final class ValueRegistryImpl implements gj3 {
                                 // leaves the key out. Several suppliers keep nulls in the list, so
                                 // positions match registration order.
                                 if (list.size() == 1) {
-                                    Object objectInvoke = ((td1) list.get(0)).invoke();
+                                    Object objectInvoke = ((Function0) list.get(0)).invoke();
                                     if (objectInvoke != null) {
                                         // A value the filter rejects is reported through f.b, and
                                         // c() returns null, discarding everything collected so
                                         // far.
-                                        if (!a(objectInvoke)) {
-                                            f.b(vq2.b(objectInvoke));
+                                        if (!canBeSaved(objectInvoke)) {
+                                            PreconditionsKt.throwIllegalArgumentException(RememberSaveableKt.generateCannotBeSavedErrorMessage(objectInvoke));
                                             return null;
                                         }
-                                        mutableMap.put(str, n60.a(objectInvoke));
+                                        mutableMap.put(str, CollectionsKt.listOf(objectInvoke));
                                     }
                                 } else {
                                     int size = list.size();
                                     ArrayList arrayList = new ArrayList(size);
                                     for (int entryIndex = 0; entryIndex < size; entryIndex++) {
-                                        Object objectInvoke2 = ((td1) list.get(entryIndex)).invoke();
-                                        if (objectInvoke2 != null && !a(objectInvoke2)) {
-                                            f.b(vq2.b(objectInvoke2));
+                                        Object objectInvoke2 = ((Function0) list.get(entryIndex)).invoke();
+                                        if (objectInvoke2 != null && !canBeSaved(objectInvoke2)) {
+                                            PreconditionsKt.throwIllegalArgumentException(RememberSaveableKt.generateCannotBeSavedErrorMessage(objectInvoke2));
                                             return null;
                                         }
                                         arrayList.add(objectInvoke2);
@@ -180,10 +191,10 @@ public final class ValueRegistryImpl implements gj3 {
     }
 
     @Override
-    public final Object d(String key) {
-        ej2<String, List<Object>> storage = this.initialEntries;
+    public final Object consumeRestored(String key) {
+        MutableScatterMap<String, List<Object>> storage = this.initialEntries;
         // Only the constructor's entries are read here; registered suppliers are never consulted.
-        List<Object> entryList = storage != null ? storage.k(key) : null;
+        List<Object> entryList = storage != null ? storage.remove(key) : null;
         if (entryList == null || entryList.isEmpty()) {
             return null;
         }
@@ -191,7 +202,7 @@ public final class ValueRegistryImpl implements gj3 {
         // returns the following value.
         if (entryList.size() > 1 && storage != null) {
             int size = entryList.size();
-            storage.m(key, entryList.subList(1, size));
+            storage.set(key, entryList.subList(1, size));
         }
         return entryList.get(0);
     }

@@ -1,14 +1,22 @@
 package unnamed;
 
+import android.view.View;
+import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.customview.poolingcontainer.PoolingContainer;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Removes the attach-state listener from the view and unregisters the observer.
  */
-public final class ViewListenerRemover extends aw1 implements td1 {
-    public final c0 view;
-    public final ik4 attachListener;
-    public final gk4 observer;
+public final class ViewListenerRemover extends Lambda implements Function0 {
+    public final AbstractComposeView view;
+    public final View.OnAttachStateChangeListener attachListener;
+    public final PoolingContainerListener observer;
 
-    public ViewListenerRemover(c0 layoutNode, ik4 attachListener, gk4 observer) {
+    public ViewListenerRemover(AbstractComposeView layoutNode, View.OnAttachStateChangeListener attachListener, PoolingContainerListener observer) {
         super(0);
         this.view = layoutNode;
         this.attachListener = attachListener;
@@ -20,7 +28,7 @@ public final class ViewListenerRemover extends aw1 implements td1 {
         // Undoes both registrations: the attach-state listener on the view and the observer in
         // sk.d(view).a.
         this.view.removeOnAttachStateChangeListener(this.attachListener);
-        sk.d(this.view).a.remove(this.observer);
-        return rg4.a;
+        PoolingContainer.removePoolingContainerListener(this.view, this.observer);
+        return Unit.INSTANCE;
     }
 }

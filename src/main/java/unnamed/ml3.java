@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.text.SaversKt;
+import java.lang.reflect.Field;
+
+/**
+ * The text library's saver of annotation ranges (AnnotationRangeListSaver), private in SaversKt,
+ * reached by reflection so that restored ranges are the library's own.
+ */
+final class ml3 {
+    static final Saver a_4;
+
+    static {
+        try {
+            Field field = SaversKt.class.getDeclaredField("AnnotationRangeListSaver");
+            field.setAccessible(true);
+            a_4 = (Saver) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -8,7 +8,7 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.
 import java.util.Iterator;
 
 /**
- * Persistent set that keeps insertion order. Each element maps to a MapEntry holding its previous
+ * Persistent set that keeps insertion order. Each element maps to Links holding its previous
  * and next element, and EndOfChain marks a missing neighbour. Every change returns a new set and
  * leaves this one untouched.
  */
@@ -45,7 +45,7 @@ public final class LinkedPersistentSet<E> extends AbstractPersistentSet<E> {
             PersistentHashMap updated = persistentHashMap.put((E) lastElement, new Links(mapEntry.getPrevious(), element)).put((E) element, new Links(lastElement, EndOfChain.INSTANCE));
             return new LinkedPersistentSet<>(this.first, element, updated);
         }
-        // The first element becomes both ends, with an entry made by the no-arg MapEntry
+        // The first element becomes both ends, with an entry made by the no-arg Links
         // constructor.
         PersistentHashMap updated = persistentHashMap.put((E) element, new Links());
         return new LinkedPersistentSet<>(element, element, updated);

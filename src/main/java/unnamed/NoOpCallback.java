@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * Stands in wherever a yv0 is required but no action is wanted.
+ * Stands in wherever a DisposableEffectResult is required but no action is wanted.
  */
 public final class NoOpCallback implements DisposableEffectResult {
 

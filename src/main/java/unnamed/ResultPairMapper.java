@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a uk from a two-element list: the converted second element and the first as a String.
+ * Builds an AnnotatedString from a two-element list: the converted second element and the first as a String.
  */
 public final class ResultPairMapper implements Function1 {
     @Override

@@ -1,6 +1,6 @@
 /*
  * Reads one pointer event, updates a click count kept in the shared gesture state, and routes the
- * event to one of the xp3 helpers. The choice depends on whether isPrecisePointer reports the event consumed
+ * event to one of the xp3 helpers. The choice depends on whether isPrecisePointer holds for the event
  * and how many clicks have built up.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")

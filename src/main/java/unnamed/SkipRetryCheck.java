@@ -8,7 +8,7 @@ public final class SkipRetryCheck implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Stays true once the first argument is true; otherwise true only when the second argument
-        // is an hj0.
+        // is a CopyableThreadContextElement.
         return Boolean.valueOf(((Boolean) obj).booleanValue() || ((CoroutineContext.Element) obj2) instanceof CopyableThreadContextElement);
     }
 }

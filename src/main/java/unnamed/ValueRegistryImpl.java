@@ -50,8 +50,8 @@ public final class ValueRegistryImpl implements SaveableStateRegistry {
 
     @Override
     public final SaveableStateRegistry.Entry registerProvider(String key, Function0<? extends Object> value) {
-        // A key is accepted as soon as one character fails k54.c. An empty key, or one where every
-        // character passes, falls through to ay.d.
+        // A key is accepted as soon as one character fails isWhitespace. An empty key, or one where every
+        // character passes, falls through to throwIllegalArgumentException.
         int length = key.length();
         for (int i = 0; i < length; i++) {
             if (!CharsKt.isWhitespace(key.charAt(i))) {
@@ -78,7 +78,7 @@ public final class ValueRegistryImpl implements SaveableStateRegistry {
     @Override
     public final Map<String, List<Object>> performSave() {
         ScatterMap initial = this.initialEntries;
-        // With neither store present, the shared q21.d is returned instead of a new map.
+        // With neither store present, the shared emptyMap() is returned instead of a new map.
         if (initial == null && this.lazyEntries == null) {
             return MapsKt.emptyMap();
         }
@@ -145,14 +145,14 @@ public final class ValueRegistryImpl implements SaveableStateRegistry {
                                 int index = (group << 3) + slot;
                                 String str = (String) keys[index];
                                 List list = (List) values[index];
-                                // One supplier stores its value through n60.a, and a null result
+                                // One supplier stores its value through listOf, and a null result
                                 // leaves the key out. Several suppliers keep nulls in the list, so
                                 // positions match registration order.
                                 if (list.size() == 1) {
                                     Object objectInvoke = ((Function0) list.get(0)).invoke();
                                     if (objectInvoke != null) {
-                                        // A value the filter rejects is reported through f.b, and
-                                        // c() returns null, discarding everything collected so
+                                        // A value the filter rejects is reported through throwIllegalArgumentException, and
+                                        // performSave() returns null, discarding everything collected so
                                         // far.
                                         if (!canBeSaved(objectInvoke)) {
                                             PreconditionsKt.throwIllegalArgumentException(RememberSaveableKt.generateCannotBeSavedErrorMessage(objectInvoke));

@@ -26,7 +26,7 @@ public final class ViewListenerRemover extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Undoes both registrations: the attach-state listener on the view and the observer in
-        // sk.d(view).a.
+        // the view's pooling-container listeners.
         this.view.removeOnAttachStateChangeListener(this.attachListener);
         PoolingContainer.removePoolingContainerListener(this.view, this.observer);
         return Unit.INSTANCE;

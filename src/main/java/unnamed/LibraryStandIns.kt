@@ -51,7 +51,10 @@ internal var ScrollingLogic.outerStateScope: ScrollScope
 internal val ScrollingLogic.nestedScrollScope: NestedScrollScope
     get() = field(ScrollingLogic::class.java, "nestedScrollScope").get(this) as NestedScrollScope
 
-/** DraggableNode's per-delta step: the delta along the node's axis, reversed if asked, into the drag scope. */
+/**
+ * DraggableNode's per-delta step: the delta along the node's axis (its private orientation), reversed
+ * if the node says so, into the drag scope. [id] (the caller passes 0) is not used.
+ */
 class DragDeltaHandler(private val id: Int, private val scope: DragScope, private val node: DraggableNode) :
     (DragEvent.DragDelta) -> Unit {
     override fun invoke(dragDelta: DragEvent.DragDelta) {
@@ -100,7 +103,7 @@ object xp3 {
         return event
     }
 
-    /** A touch press after the first: the selection starts at once and follows the drag. */
+    /** A touch press after the first ([clicks] of them): the selection starts at once and follows the drag. */
     suspend fun b(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent, clicks: Int) =
         touchSelection(scope, observer, event.changes[0])
 

@@ -36,6 +36,8 @@ object Ui {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Robolectric draws no frames, and Compose lays out changes inside a fixed-size root on draw.
+            roots().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(4)
             left -= 16
         }

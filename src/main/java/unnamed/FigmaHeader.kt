@@ -62,6 +62,14 @@ fun FigmaHeader(title: String, balance: String, onBack: () -> Unit, onBell: () -
     }
 }
 
+/** The starline list's header: the saved balance; the bell and wallet go to their routes. */
+@Composable
+fun StarlineTopBar(language: String, sessionStore: SessionStore, onBack: () -> Unit, onNavigate: (String) -> Unit) =
+    FigmaHeader(
+        Localizer.get("Starline", language), sessionStore.getBalance() ?: "₹0", onBack,
+        { onNavigate("notifications") }, { onNavigate("wallet") }
+    )
+
 /**
  * The header as the compiled-form callers reach it, with an explicit composer. The positions the
  * callers fill with defaults (null, false, false, 0, false) have no use here.

@@ -20,7 +20,8 @@ val ColorGreen = Color(0xFF2E7D32)
 val PrimaryColor = BrandPrimary
 val BackgroundColor = MaintenanceBackground
 val ScreenBackground = MaintenanceBackground
-val HeaderBackground = BrandPrimary
+// Lighter than the brand, so both white text and the default dark icon tint stay readable on it.
+val HeaderBackground = Color(0xFF1A73E8)
 
 object AppColors {
     val accent = BrandPrimary

@@ -1,6 +1,12 @@
 package unnamed;
 
-import androidx.compose.ui.node.d$a;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button-style content: a centred row at least MIN_WIDTH by MIN_HEIGHT, padded by the given
@@ -25,7 +31,7 @@ public final class ContentWrapper implements ComposableFunction2 {
             float minHeight = ButtonSizes.MIN_HEIGHT;
             // The minimum size is applied outside the padding, so the padded content sits within
             // that minimum.
-            Modifier padded = Padding.padding(SizeModifiers.minSize(Modifier.Companion.INSTANCE, minWidth, minHeight), modifier);
+            Modifier padded = Padding.padding(SizeModifiers.minSize(Modifier.Companion, minWidth, minHeight), modifier);
             RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.CENTER, Alignment.Companion.CENTER_VERTICALLY, composer, 54);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCompositionLocalMap();

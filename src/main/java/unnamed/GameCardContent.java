@@ -1,6 +1,13 @@
 package unnamed;
 
-import androidx.compose.ui.node.d$a;
+import androidx.compose.foundation.layout.ColumnMeasurePolicy;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.BiasAlignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +50,7 @@ public final class GameCardContent implements ComposableFunction3 {
         String id = this.gameId;
         Action click = this.onClick;
         Action playClick = this.onPlayClick;
-        Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+        Modifier.Companion modifier = Modifier.Companion;
         Modifier fillWidth = SizeModifiers.fillMaxWidth(modifier, 1.0f);
         // The value 10 is used twice: as the first padding amount of the card and as the spacer
         // height before the footer. Changing it changes both.

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.compose.ui.node.d$a;
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.sara777online.matka1.result.R;
 

@@ -210,6 +210,8 @@ public final class BackendServer {
 
     public synchronized List<JSONObject> notices() { return new ArrayList<>(notices); }
 
+    public synchronized void clearNotices() { notices.clear(); }
+
     /** Adds a notice and answers its id. */
     public synchronized int addNotice(String title, String message, String date) throws JSONException {
         int id = notices.size() + 1;

@@ -313,10 +313,11 @@ object CardKt {
     fun Card(
         modifier: Modifier, shape: Shape, colors: CardColors, elevation: CardElevation, border: Any?, content: Any,
         composer: RealComposer, changed: Int, defaults: Int
-    ) = composer.call {
-        @Suppress("UNCHECKED_CAST")
-        androidx.compose.material3.Card(modifier, shape, colors, elevation, content = content as @Composable ColumnScope.() -> Unit)
-    }
+    ) = composer.call { androidx.compose.material3.Card(modifier, shape, colors, elevation, content = content.asFunction()) }
+
+/** An unchecked cast: a ComposableLambda is a function of several arities, which Kotlin's checked cast refuses. */
+@Suppress("UNCHECKED_CAST")
+fun <F> Any.asFunction() = this as F
 }
 
 fun CardDefaults.cardColors(containerColor: Color, composer: RealComposer, changed: Int): CardColors =

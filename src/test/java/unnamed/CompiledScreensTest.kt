@@ -23,6 +23,18 @@ class CompiledScreensTest {
     private fun signIn() = activity.getSharedPreferences("laksh365_prefs", 0).edit().putString("login_token", "token-9876543210").commit()
 
     @Test
+    fun starlineCardShowsItsGameAndPlayOpensItsRoute() {
+        backend.server.game("starline", 4).put("game_name", "Night Star")
+        activity.setContent { StarlineScreen({}, { routes += it }) }
+        Ui.waitUntil { Ui.has("NIGHT STAR") }
+        // The last card is this game's: running until 23:59 today, its time in 12-hour form.
+        val card = Ui.texts().dropWhile { it != "NIGHT STAR" }.filter { it != "Chart" }.take(6)
+        assertEquals(listOf("NIGHT STAR", "Running", "***-*", "Time", "11:59 PM", "Play Game"), card)
+        Ui.tap("Play Game")
+        assertEquals(listOf("play_starline/4/Night Star/23:59"), routes)
+    }
+
+    @Test
     fun notificationsListTheNoticesAndClearTheUnreadState() {
         signIn()
         AppState.hasNewNotice.value = true

@@ -45,6 +45,16 @@ object Localizer {
         "time_label" to "Time",
         "chart_label" to "Chart",
         "play_game_label" to "Play Game",
+        // Betting and charts (issues 9, 10)
+        "number_label" to "Number",
+        "points_label" to "Points",
+        "add_bet" to "Add",
+        "total_label" to "Total",
+        "submit_bids" to "Submit",
+        "invalid_number" to "Enter a number of this game's form",
+        "enter_points" to "Enter the points",
+        "insufficient_balance" to "Insufficient balance",
+        "no_results" to "No results yet",
     )
 
     private val hindi = mapOf(
@@ -86,6 +96,16 @@ object Localizer {
         "Chart" to "चार्ट",
         "Jackpot" to "जैकपॉट",
         "Search Game" to "गेम खोजें",
+        // Betting and charts (issues 9, 10)
+        "number_label" to "नंबर",
+        "points_label" to "पॉइंट्स",
+        "add_bet" to "जोड़ें",
+        "total_label" to "कुल",
+        "submit_bids" to "सबमिट करें",
+        "invalid_number" to "इस गेम के रूप का नंबर डालें",
+        "enter_points" to "पॉइंट्स डालें",
+        "insufficient_balance" to "अपर्याप्त बैलेंस",
+        "no_results" to "अभी कोई परिणाम नहीं",
     )
 
     fun get(key: String, language: String?): String {

@@ -21,8 +21,8 @@ class PlayGameAction(
             CoroutineScope(Dispatchers.IO).launch(block = RawSoundPlayer(context, R.raw.market_closed))
             closedGame.value = game
         } else if (AppSession.canPlay()) {
-            // Example: id 7, name X and times 10:00 and 12:00 give play_game/7/X/10:00/12:00.
-            val route = "play_game/${game.id}/${game.name}/${game.openTime}/${game.closeTime}"
+            // As MainActivity reads it (phone/marketId/gameId/marketName): id 7, name X give play_game//7/main/X.
+            val route = "play_game//${game.id}/main/${game.name}"
             onPlay(route)
         }
     }

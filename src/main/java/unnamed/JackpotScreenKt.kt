@@ -354,7 +354,7 @@ fun JackpotScreen(onBack: () -> Unit, onSelect: (String) -> Unit) {
                     // Rows have no key, so items are tracked by position in the filtered list.
                     items(filteredGames) { game ->
                         JackpotGameCard(game = game, 
-                            onPlay = { onSelect("play_gali/${game.id}/${game.gameName}/${game.closeTime}") },
+                            onPlay = { onSelect("play_gali//${game.id}/${game.gameName}") },
                             onChart = { onSelect("chart/gali/${game.id}/${game.gameName}") }
                         )
                     }

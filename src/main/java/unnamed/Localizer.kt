@@ -104,6 +104,14 @@ object Localizer {
         "name_label" to "Name",
         "mobile_label" to "Mobile",
         "logout" to "Logout",
+        // Betting and charts (issues 9, 10)
+        "add_bet" to "Add",
+        "total_label" to "Total",
+        "submit_bids" to "Submit",
+        "invalid_number" to "Enter a number of this game's form",
+        "enter_points" to "Enter the points",
+        "insufficient_balance" to "Insufficient balance",
+        "no_results" to "No results yet",
     )
 
     private val hindi = mapOf(
@@ -204,6 +212,14 @@ object Localizer {
         "name_label" to "नाम",
         "mobile_label" to "मोबाइल",
         "logout" to "लॉग आउट",
+        // Betting and charts (issues 9, 10)
+        "add_bet" to "जोड़ें",
+        "total_label" to "कुल",
+        "submit_bids" to "सबमिट करें",
+        "invalid_number" to "इस गेम के रूप का नंबर डालें",
+        "enter_points" to "पॉइंट्स डालें",
+        "insufficient_balance" to "अपर्याप्त बैलेंस",
+        "no_results" to "अभी कोई परिणाम नहीं",
     )
 
     fun get(key: String, language: String?): String {

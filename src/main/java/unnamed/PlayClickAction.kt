@@ -6,8 +6,8 @@ internal class PlayClickAction(private val onPlay: (String) -> Unit, private val
 
     override fun invoke() {
         val game = game ?: return onPlay("")
-        // Values are joined unencoded, so id 7, "Noon" and "14:30" give
-        // play_starline/7/Noon/14:30.
-        onPlay("play_starline/" + game.id + "/" + game.name + "/" + game.time)
+        // Values are joined unencoded as MainActivity reads them (phone/marketId/marketName, no phone
+        // here), so id 7 and "Noon" give play_starline//7/Noon.
+        onPlay("play_starline//" + game.id + "/" + game.name)
     }
 }

@@ -31,7 +31,7 @@ class CompiledScreensTest {
         val card = Ui.texts().dropWhile { it != "NIGHT STAR" }.filter { it != "Chart" }.take(6)
         assertEquals(listOf("NIGHT STAR", "Running", "***-*", "Time", "11:59 PM", "Play Game"), card)
         Ui.tap("Play Game")
-        assertEquals(listOf("play_starline/4/Night Star/23:59"), routes)
+        assertEquals(listOf("play_starline//4/Night Star"), routes)
     }
 
     @Test

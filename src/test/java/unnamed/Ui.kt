@@ -1,10 +1,11 @@
 package unnamed
 
-import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,10 +20,7 @@ import java.time.Duration
 object Ui {
     /** The Compose roots of every window on screen: activities, dialogs and popups. */
     private fun roots(): List<ViewRootForTest> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.filterIsInstance<View>().filter { it.isAttachedToWindow }.flatMap(::composeViews)
+        return windows().flatMap(::composeViews)
     }
 
     private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
@@ -85,11 +83,31 @@ object Ui {
         idle()
     }
 
-    /** Writes a PNG of the activity's window. */
-    fun png(activity: Activity, file: File) {
-        val view: View = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(android.graphics.Canvas(bitmap))
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().filter { it.isAttachedToWindow }
+    }
+
+    /** Presses back in the activity on screen. */
+    fun back() {
+        roots().map { it.view.context }.filterIsInstance<ComponentActivity>().last().onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    /** Writes a PNG of the screen: every window, each at its place. */
+    fun png(file: File) {
+        val windows = windows()
+        val bitmap = Bitmap.createBitmap(windows[0].width.coerceAtLeast(1), windows[0].height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        windows.forEach { view ->
+            val at = IntArray(2).also(view::getLocationOnScreen)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

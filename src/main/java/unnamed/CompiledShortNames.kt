@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Arrangement as RealArrangement
 import androidx.compose.runtime.Composer as RealComposer
 
+// The Java code's type argument (rg4) is not a return type here: these are the real Unit-returning function types.
 fun interface td1<T> : () -> Unit
 fun interface vd1<A, T> : (A) -> Unit
 interface je1 : (Any?, Any?) -> Any? {
@@ -45,6 +46,7 @@ class g80(policy: MeasurePolicy) : hc2(policy)
 data class dz2(val map: CompositionLocalMap)
 class c04<T>(@JvmField val real: CompositionLocal<T>)
 
+/** LocalContext under the facade name the Kotlin code can't import, and Java's field b_3. */
 object AndroidCompositionLocals_androidKt {
     val LocalContext get() = androidx.compose.ui.platform.LocalContext
     @JvmField val b_3 = c04(LocalContext)

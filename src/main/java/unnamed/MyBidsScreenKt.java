@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-
 import com.sara777online.matka1.result.R;
 
 public final class MyBidsScreenKt {

@@ -7,7 +7,6 @@
  * card. Both functions register a restart block so the runtime can re-run them alone with the same
  * arguments.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalComposeApi::class)
 
 package unnamed

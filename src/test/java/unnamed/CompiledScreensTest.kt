@@ -53,13 +53,18 @@ class CompiledScreensTest {
     }
 
     @Test
-    fun eachMyBidsCardNavigatesToItsRoute() {
+    fun eachMyBidsCardAndHeaderActionNavigatesToItsRoute() {
         activity.setContent { MyBidsScreen({}, { routes += it }) }
         Ui.waitUntil { Ui.has("My Bids") }
         for (card in listOf("market bids", "market results", "starline bids", "starline results", "jackpot bids", "jackpot results")) {
             Ui.tap("View your $card")
         }
-        val expected = listOf("bid_history", "win_history", "starline_bid_history", "starline_win_history", "gali_bid_history", "gali_win_history")
+        Ui.tap("Notifications")
+        Ui.tap("Wallet")
+        val expected = listOf(
+            "bid_history", "win_history", "starline_bid_history", "starline_win_history", "gali_bid_history", "gali_win_history",
+            "notifications", "wallet"
+        )
         assertEquals(expected, routes)
     }
 }

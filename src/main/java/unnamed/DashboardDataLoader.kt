@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Loads every dashboard section in parallel child coroutines of this scope, so the sections finish
  * in no fixed order and each one updates only its own state.
  */
-private fun CoroutineScope.dashboardDataLoader(
+internal fun CoroutineScope.dashboardDataLoader(
     session: SessionStore,
     onSessionInvalid: () -> Unit,
     userNameInput: MutableState<String>,

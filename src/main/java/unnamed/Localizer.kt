@@ -112,6 +112,12 @@ object Localizer {
         "enter_points" to "Enter the points",
         "insufficient_balance" to "Insufficient balance",
         "no_results" to "No results yet",
+        // Dashboard (issue 8)
+        "Starline" to "Starline",
+        "menu_share_app" to "Share App",
+        "menu_change_language" to "Change Language",
+        "market_closed" to "Market is closed",
+        "ok" to "OK",
     )
 
     private val hindi = mapOf(
@@ -220,6 +226,12 @@ object Localizer {
         "enter_points" to "पॉइंट्स डालें",
         "insufficient_balance" to "अपर्याप्त बैलेंस",
         "no_results" to "अभी कोई परिणाम नहीं",
+        // Dashboard (issue 8)
+        "Starline" to "स्टारलाइन",
+        "menu_share_app" to "ऐप शेयर करें",
+        "menu_change_language" to "भाषा बदलें",
+        "market_closed" to "मार्केट बंद है",
+        "ok" to "ठीक है",
     )
 
     fun get(key: String, language: String?): String {

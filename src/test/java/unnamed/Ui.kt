@@ -67,9 +67,13 @@ object Ui {
 
     fun has(text: String) = texts().any { it.contains(text) }
 
-    /** Taps the innermost clickable node holding [text] (or its nearest clickable ancestor). */
+    /**
+     * Taps the innermost clickable node holding [text] (or its nearest clickable ancestor); a node
+     * whose text is exactly [text] goes before one that only contains it ("Play", "How To Play").
+     */
     fun tap(text: String) {
-        val node = nodes().lastOrNull { n -> textsOf(n).any { it.contains(text) } } ?: error("no '$text' on screen: ${texts()}")
+        val node = nodes().lastOrNull { n -> text in textsOf(n) }
+            ?: nodes().lastOrNull { n -> textsOf(n).any { it.contains(text) } } ?: error("no '$text' on screen: ${texts()}")
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$text' is not clickable" }.invoke()

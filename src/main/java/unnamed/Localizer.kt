@@ -158,6 +158,9 @@ object Localizer {
         "Play" to "खेलें",
         "Chart" to "चार्ट",
         "Jackpot" to "जैकपॉट",
+        "Mobile Number" to "मोबाइल नंबर",
+        "Password" to "पासवर्ड",
+        "Login" to "लॉगिन",
         "Search Game" to "गेम खोजें",
         // Start-up: language, phone input, register, OTP
         "choose_language" to "भाषा चुनें",

@@ -62,11 +62,11 @@ fun FigmaHeader(title: String, balance: String, onBack: () -> Unit, onBell: () -
     }
 }
 
-/** The starline list's header: the saved balance; the bell and wallet go to their routes. */
+/** The starline list's header: the in-memory balance, else the saved one; the bell and wallet go to their routes. */
 @Composable
 fun StarlineTopBar(language: String, sessionStore: SessionStore, onBack: () -> Unit, onNavigate: (String) -> Unit) =
     FigmaHeader(
-        Localizer.get("Starline", language), sessionStore.getBalance() ?: "₹0", onBack,
+        Localizer.get("Starline", language), AppSession.getBalance().ifEmpty { sessionStore.getBalance() ?: "₹0" }, onBack,
         { onNavigate("notifications") }, { onNavigate("wallet") }
     )
 

@@ -25,8 +25,13 @@ class CompiledScreensTest {
     @Test
     fun starlineCardShowsItsGameAndPlayOpensItsRoute() {
         backend.server.game("starline", 4).put("game_name", "Night Star")
+        // A bid wrote the in-memory balance only; the header shows it over the saved one.
+        activity.getSharedPreferences("laksh365_prefs", 0).edit().putString("balance", "₹1000").commit()
+        AppSession.saveBalance("₹970")
         activity.setContent { StarlineScreen({}, { routes += it }) }
         Ui.waitUntil { Ui.has("NIGHT STAR") }
+        assertTrue(Ui.has("₹970"))
+        AppSession.saveBalance("")
         // The last card is this game's: running until 23:59 today, its time in 12-hour form.
         val card = Ui.texts().dropWhile { it != "NIGHT STAR" }.filter { it != "Chart" }.take(6)
         assertEquals(listOf("NIGHT STAR", "Running", "***-*", "Time", "11:59 PM", "Play Game"), card)

@@ -2,6 +2,7 @@ package unnamed
 
 import com.ixsato.matka.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -53,6 +55,21 @@ class MainActivityTest {
         prefs.edit().remove("login_token").commit()
         controller.recreate()
         see("Enter your mobile number")
+    }
+
+    @Test
+    fun changingTheLanguageTwiceGivesTheResourceTextsInTheLastOne() {
+        start(language = "English", token = "token-9876543210")
+        see("Matka")
+        Ui.tap("Back")
+        Ui.tap("Change Language")
+        Ui.tap("हिंदी")
+        see("मटका")
+        Ui.tap("Back")
+        Ui.tap("भाषा बदलें")
+        Ui.tap("English")
+        see("Matka")
+        assertEquals("Language changed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

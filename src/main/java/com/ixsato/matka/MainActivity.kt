@@ -191,14 +191,9 @@ class MainActivity : ComponentActivity() {
 
         config.setLayoutDirection(locale)
 
-        // Updates both the activity and application resources, so strings fetched before
-        // recreate() (such as the toast on the change-language screen) and strings fetched from
-        // the application context both use the chosen locale.
-        resources.updateConfiguration(
-            config,
-            resources.displayMetrics
-        )
-
+        // Updates only the application resources, so strings fetched from the application
+        // context before recreate() (such as the toast on the change-language screen) use the
+        // chosen locale. The activity's own resources get it through attachBaseContext on recreate().
         applicationContext.resources.updateConfiguration(
             config,
             applicationContext.resources.displayMetrics
@@ -918,7 +913,7 @@ class MainActivity : ComponentActivity() {
                             language.value = selectedLang
                             Toast.makeText(
                                 this@MainActivity,
-                                getString(R.string.language_changed),
+                                applicationContext.getString(R.string.language_changed),
                                 Toast.LENGTH_SHORT
                             ).show()
                             // The stack is popped by writing savedStack directly rather than

@@ -34,7 +34,7 @@ import org.json.JSONObject
 fun ChartScreen(market_id: String, market_name: String, gameId: String, onBack: () -> Unit) {
     val context = LocalContext.current
     val language = context.getSharedPreferences("laksh365_prefs", 0).getString("language", null) ?: "English"
-    val balance = AppState.walletBalance.ifEmpty { SessionStore(context).getBalance() ?: "₹0" }
+    val balance = headerBalance(SessionStore(context), "₹0")
     var rows by remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
     var loading by remember { mutableStateOf(true) }
 

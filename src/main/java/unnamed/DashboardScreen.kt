@@ -136,7 +136,7 @@ fun DashboardScreen(onLogout: () -> Unit, onNavigate: (String) -> Unit) {
     val scope = rememberCoroutineScope()
     val userName = remember { mutableStateOf("") }
     val userPhone = remember { mutableStateOf("") }
-    val balance = remember { mutableStateOf(AppSession.getBalance().ifEmpty { session.getBalance() ?: "₹0" }) }
+    val balance = remember { mutableStateOf(headerBalance(session, "₹0")) }
     val userId = remember { mutableStateOf("") }
     val games = remember { mutableStateOf(DashboardCache.games.value) }
     val isLoading = remember { mutableStateOf(games.value.isEmpty()) }

@@ -66,7 +66,7 @@ fun FigmaHeader(title: String, balance: String, onBack: () -> Unit, onBell: () -
 @Composable
 fun StarlineTopBar(language: String, sessionStore: SessionStore, onBack: () -> Unit, onNavigate: (String) -> Unit) =
     FigmaHeader(
-        Localizer.get("Starline", language), AppSession.getBalance().ifEmpty { sessionStore.getBalance() ?: "₹0" }, onBack,
+        Localizer.get("Starline", language), headerBalance(sessionStore, "₹0"), onBack,
         { onNavigate("notifications") }, { onNavigate("wallet") }
     )
 

@@ -304,11 +304,15 @@ fun ContactUsScreen(onBack: () -> Unit) {
                         iconContentDescription = "Email",
                         value = email,
                         onClick = {
-                            context.startActivity(Intent(Intent.ACTION_SENDTO).apply {
-                                // ACTION_SENDTO with a mailto: URI narrows the chooser to email
-                                // apps, with the address as recipient.
-                                data = Uri.parse("mailto:$email")
-                            })
+                            // With no email app installed there is nothing to open, and the tap does nothing.
+                            try {
+                                context.startActivity(Intent(Intent.ACTION_SENDTO).apply {
+                                    // ACTION_SENDTO with a mailto: URI narrows the chooser to email
+                                    // apps, with the address as recipient.
+                                    data = Uri.parse("mailto:$email")
+                                })
+                            } catch (e: android.content.ActivityNotFoundException) {
+                            }
                         }
                     )
                 }

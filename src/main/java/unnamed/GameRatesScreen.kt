@@ -72,7 +72,7 @@ fun LanguageBanner(row: GameRateRow) {
                     .background(row.color),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(row.icon, contentDescription = null, tint = Color.White)
+                Icon(row.icon, contentDescription = null, tint = row.iconTint ?: PrimaryColor)
             }
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -87,12 +87,11 @@ fun LanguageBanner(row: GameRateRow) {
                     fontSize = 16.sp
                 )
                 Spacer(modifier = Modifier.height(4.dp))
-                // When a row has no iconTint, the value text uses the row's color, the same color
-                // as the icon box background.
+                // The value text takes the icon's colour: the row's iconTint, else the primary colour.
                 Text(
                     text = "${row.val1} / ${row.val2}",
                     style = MaterialTheme.typography.bodyMedium.copy(letterSpacing = 1.5.sp),
-                    color = row.iconTint ?: row.color,
+                    color = row.iconTint ?: PrimaryColor,
                     fontWeight = FontWeight.Medium
                 )
             }
@@ -130,7 +129,8 @@ fun GameRatesScreen(
         // tabs does not cancel a fetch already under way. That earlier fetch can still fill its
         // own list afterwards.
         coroutineScope.launch {
-            when (selectedTab) {
+            val tab = selectedTab
+            when (tab) {
                 0 -> { // Main Game
                     // A tab is only fetched while its list is empty. A failed request, a success
                     // flag of false or a parse error all leave it empty, so coming back to the tab
@@ -218,8 +218,9 @@ fun GameRatesScreen(
                 }
             }
             // This runs after whichever branch ran, including when the list was already cached.
-            // For a cached tab the spinner only flashes for one frame.
-            isLoading = false
+            // For a cached tab the spinner only flashes for one frame. A fetch for a tab left
+            // meanwhile leaves the spinner to the selected tab's own fetch.
+            if (tab == selectedTab) isLoading = false
         }
     }
 

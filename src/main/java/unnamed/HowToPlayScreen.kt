@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -174,11 +175,11 @@ fun HowToPlayScreen(onBack: () -> Unit) {
                     colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = v60.f),
                     elevation = androidx.compose.material3.CardDefaults.cardElevation(defaultElevation = 2.dp)
                 ) {
-                    coil.compose.AsyncImage(
-                        model = embedId,
-                        contentDescription = null,
-                        modifier = Modifier.fillMaxSize(),
-                        contentScale = androidx.compose.ui.layout.ContentScale.Crop
+                    // The embed URL is the player's page, so a WebView plays it; a new URL is loaded in place.
+                    androidx.compose.ui.viewinterop.AndroidView(
+                        factory = { android.webkit.WebView(it).apply { settings.javaScriptEnabled = true } },
+                        update = { if (it.url != embedId) it.loadUrl(embedId) },
+                        modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f)
                     )
                 }
                 Spacer(modifier = Modifier.height(32.dp))

@@ -267,8 +267,8 @@ fun JackpotScreen(onBack: () -> Unit, onSelect: (String) -> Unit) {
 
         // Refresh from the server
         val api = "https://games-server.example/api/v1/get-gali-games"
-        // Returns a Result. When it fails, neither state changes, so a screen without cached games
-        // keeps showing the progress indicator.
+        // Returns a Result. When it fails, the games stay as the cache left them and the loader
+        // goes away, so a screen without cached games shows an empty list.
         val res = NetworkHelper.get(api)
         if (res.isSuccess) {
             val body = res.getOrThrow()
@@ -300,7 +300,7 @@ fun JackpotScreen(onBack: () -> Unit, onSelect: (String) -> Unit) {
                 // arrived, even if the list stayed empty.
                 isLoading.value = false
             }
-        }
+        } else isLoading.value = false
     }
 
     Scaffold(

@@ -4,9 +4,7 @@ class ListItemGetter(
     private val items: List<*>
 ) : (Any) -> Any? {
     override fun invoke(position: Any): Any? {
-        // Position must be a Number within the list bounds, or this throws. The result is always
-        // null.
-        items[(position as Number).toInt()]
-        return null
+        // Position must be a Number within the list bounds, or this throws.
+        return items[(position as Number).toInt()]
     }
 }

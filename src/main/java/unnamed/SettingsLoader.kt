@@ -10,15 +10,15 @@ class SettingsLoader(
         val result = ApiClient.get("https://portal.example/api/secure/get-settings")
         if (result.isSuccess) {
             val response = result.getOrThrow()
-            // The raw body is stored in the session and in prefs before parsing, so it is kept
-            // even if it is not valid JSON. apply() writes the prefs in the background.
-            AppSession.settingsJson.value = response
-            AppSession.appSettings.value = response
-            profile.prefs.edit().putString("app_settings", response).apply()
             try {
                 val json = JSONObject(response)
                 if (json.getBoolean("success")) {
                     json.getJSONObject("data")
+                    // Only a body with success and data is stored, in the session and in prefs;
+                    // apply() writes the prefs in the background.
+                    AppSession.settingsJson.value = response
+                    AppSession.appSettings.value = response
+                    profile.prefs.edit().putString("app_settings", response).apply()
                 }
             } catch (e: Exception) {
             }

@@ -125,7 +125,8 @@ fun StarlineScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         }
 
         // The raw body is cached before parsing, so a body with success false or bad JSON still
-        // replaces the cache. If the request fails, loading stays as the cache step left it.
+        // replaces the cache. If the request fails, the list stays as the cache step left it and
+        // loading ends.
         ApiClient.get("https://games.example/api/secure/get-starline-games").onSuccess { body ->
             AppState.starlineJson.value = body
             try {
@@ -142,7 +143,7 @@ fun StarlineScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                     starlineGames = list
                 }
             } catch (e: Exception) { e.printStackTrace() } finally { loading = false }
-        }
+        }.onFailure { loading = false }
     }
 
     val sessionStore = SessionStore.get(context)

@@ -58,6 +58,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun logoutFromProfileLeavesNoSignedInScreenBehind() {
+        start(language = "English", token = "token-9876543210")
+        see("Sunrise Day")
+        Ui.tap("Profile")
+        see("RAVI KUMAR")
+        Ui.tap("Logout")
+        see("Enter your mobile number")
+        Ui.back()
+        see("Do you want to exit the app?")
+    }
+
+    @Test
     fun changingTheLanguageTwiceGivesTheResourceTextsInTheLastOne() {
         start(language = "English", token = "token-9876543210")
         see("Matka")

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 4's screens against the backend replacement, with the seeded user 9876543210. */
@@ -97,6 +101,21 @@ class PlainScreensTest {
     }
 
     @Test
+    fun jackpotAndStarlineWithNoCacheAndNoServerStopLoading() {
+        AppState.jackpotGamesCache = null
+        AppState.starlineJson.value = null
+        backend.server.stop()
+        // Frames only on the clock, or idling spins for as long as a spinner turns.
+        ShadowChoreographer.setPaused(true)
+        val activity = show { JackpotScreen({}, {}) }
+        Ui.waitUntil { Ui.has("Search Game") }
+        Ui.waitUntil { !Ui.busy() }
+        activity.setContent { StarlineScreen({}, {}) }
+        Ui.waitUntil { Ui.has("Starline") }
+        Ui.waitUntil { !Ui.busy() }
+    }
+
+    @Test
     fun contactUsShowsTheServersContactsAndDials() {
         val activity = show("token-9876543210") { ContactUsScreen {} }
         Ui.waitUntil { Ui.has("9000000001") && Ui.has("₹1000") }
@@ -112,6 +131,8 @@ class PlainScreensTest {
         show { GameRatesScreen {} }
         Ui.waitUntil { Ui.has("Jodi Digit") }
         assertTrue(Ui.has("₹10 / ₹950"))
+        // The single digit row has no tint of its own: its rates take the primary colour, not the card's white.
+        assertEquals(PrimaryColor, Ui.textColor("₹10 / ₹95"))
         Ui.tap("Starline")
         Ui.waitUntil { !Ui.has("Jodi Digit") && Ui.has("Single Panna") }
         assertTrue(Ui.has("₹10 / ₹1500"))
@@ -122,8 +143,12 @@ class PlainScreensTest {
 
     @Test
     fun howToPlayShowsTheServersBalanceAndAsksForTheVideo() {
-        show("token-9876543210") { HowToPlayScreen {} }
+        val activity = show("token-9876543210") { HowToPlayScreen {} }
         Ui.waitUntil { Ui.has("₹1000") && requested("get-videos") }
         assertTrue(Ui.has("How to Play"))
+        // The seeded link is no YouTube link, so the default embed page plays in a WebView.
+        fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+        val player = webView(activity.window.decorView)!!
+        assertEquals("https://www.youtube-nocookie.com/embed/cjSnJwNH5wE", shadowOf(player).lastLoadedUrl)
     }
 }

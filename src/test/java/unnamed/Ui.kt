@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -64,6 +66,16 @@ object Ui {
     fun texts(): List<String> = nodes().flatMap(::textsOf).filter { it.isNotBlank() }
 
     fun has(text: String) = texts().any { it.contains(text) }
+
+    /** Whether a progress indicator is on screen. */
+    fun busy() = nodes().any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null }
+
+    /** The colour that the text node showing exactly [text] is drawn in. */
+    fun textColor(text: String): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        nodes().last { text in textsOf(it) }.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().layoutInput.style.color
+    }
 
     /**
      * Taps the innermost clickable node holding [text] (or its nearest clickable ancestor); a node

@@ -704,11 +704,11 @@ class MainActivity : ComponentActivity() {
                             { navigateTo("login") }
                         )
 
-                    // The first callback resets the stack to phone_input, because phone_input is
-                    // not a root route; back from it then opens the exit dialog.
+                    // The first callback (logout) resets the stack to phone_input, which is not a
+                    // root route; back from it then opens the exit dialog.
                     targetScreen == "dashboard" ->
                         DashboardScreen(
-                            { navigateTo("phone_input") },
+                            { updateStack(listOf("phone_input")) },
                             { navigateTo(it) }
                         )
 
@@ -721,7 +721,7 @@ class MainActivity : ComponentActivity() {
                     targetScreen == "profile" ->
                         ProfileScreen(
                             { handleBack() },
-                            { navigateTo("phone_input") }
+                            { updateStack(listOf("phone_input")) }
                         )
 
                     targetScreen == "jackpot" ->

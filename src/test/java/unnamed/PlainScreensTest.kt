@@ -1,8 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -147,8 +145,7 @@ class PlainScreensTest {
         Ui.waitUntil { Ui.has("₹1000") && requested("get-videos") }
         assertTrue(Ui.has("How to Play"))
         // The seeded link is no YouTube link, so the default embed page plays in a WebView.
-        fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
-        val player = webView(activity.window.decorView)!!
+        val player = Ui.viewsOf(activity.window.decorView, WebView::class.java).single()
         assertEquals("https://www.youtube-nocookie.com/embed/cjSnJwNH5wE", shadowOf(player).lastLoadedUrl)
     }
 }

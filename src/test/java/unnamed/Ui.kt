@@ -22,12 +22,13 @@ import java.time.Duration
 object Ui {
     /** The Compose roots of every window on screen: activities, dialogs and popups. */
     private fun roots(): List<ViewRootForTest> {
-        return windows().flatMap(::composeViews)
+        return windows().flatMap { viewsOf(it, ViewRootForTest::class.java) }
     }
 
-    private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
+    /** The views of [type] in [view]'s tree; a match's own children are not searched. */
+    fun <T : Any> viewsOf(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it), type) }
         else -> emptyList()
     }
 

@@ -38,17 +38,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.text.font.FontWeight
 
 /** The sign-in screens' frame: picture, title and subtitle above the form. */
 @Composable
 fun AuthLayout(title: String, subtitle: String, imageRes: Int, content: @Composable ColumnScope.() -> Unit) {
     Column(
-        modifier = d31.h(Modifier.fillMaxSize().background(ScreenBackground)).verticalScroll(rememberScrollState()).padding(24.dp),
+        modifier = Modifier.fillMaxSize().background(ScreenBackground).statusBarsPadding().verticalScroll(rememberScrollState()).padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Image(painterResource(imageRes), contentDescription = null, modifier = Modifier.size(140.dp))
-        Text(title, color = TextPrimary, fontSize = 24.sp, fontWeight = hc1.j, textAlign = TextAlign.Center)
+        Text(title, color = TextPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
         Text(subtitle, color = TextSecondary, fontSize = 14.sp, textAlign = TextAlign.Center)
         Spacer(Modifier.height(12.dp))
         content()
@@ -115,6 +117,6 @@ fun LoginForm(
         colors = ButtonDefaults.buttonColors(containerColor = BrandPrimary)
     ) {
         if (isLoading) CircularProgressIndicator(color = LightSurface, modifier = Modifier.size(24.dp))
-        else Text(Localizer.get("Login", language), color = LightSurface, fontWeight = hc1.j)
+        else Text(Localizer.get("Login", language), color = LightSurface, fontWeight = FontWeight.Bold)
     }
 }

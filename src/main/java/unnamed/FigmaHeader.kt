@@ -24,12 +24,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.text.font.FontWeight
 
 /** The one screen header: back arrow, title, a wallet chip with the caller's balance, and a bell. */
 @Composable
 fun FigmaHeader(title: String, balance: String, onBack: () -> Unit, onBell: () -> Unit, onWallet: () -> Unit) {
     Row(
-        modifier = d31.h(Modifier.fillMaxWidth().background(HeaderBackground).padding(horizontal = 8.dp, vertical = 8.dp)),
+        modifier = Modifier.fillMaxWidth().background(HeaderBackground).padding(horizontal = 8.dp, vertical = 8.dp).statusBarsPadding(),
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onBack) {
@@ -40,7 +42,7 @@ fun FigmaHeader(title: String, balance: String, onBack: () -> Unit, onBell: () -
             modifier = Modifier.weight(1f),
             color = LightSurface,
             fontSize = 16.sp,
-            fontWeight = hc1.j,
+            fontWeight = FontWeight.Bold,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -54,7 +56,7 @@ fun FigmaHeader(title: String, balance: String, onBack: () -> Unit, onBell: () -
         ) {
             Icon(Icons.Default.AccountBalanceWallet, contentDescription = "Wallet", tint = LightSurface, modifier = Modifier.size(16.dp))
             Spacer(modifier = Modifier.width(6.dp))
-            Text(text = balance, color = LightSurface, fontSize = 14.sp, fontWeight = hc1.i)
+            Text(text = balance, color = LightSurface, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
         }
         IconButton(onClick = onBell) {
             Icon(Icons.Default.Notifications, contentDescription = "Notifications", tint = LightSurface)

@@ -48,6 +48,16 @@ import androidx.compose.ui.unit.sp
 import com.sara777online.matka1.result.R
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.filled.AlignHorizontalLeft
+import androidx.compose.material.icons.filled.AlignHorizontalRight
+import androidx.compose.material.icons.filled.Filter1
+import androidx.compose.material.icons.filled.Filter2
+import androidx.compose.material.icons.filled.Filter3
+import androidx.compose.material.icons.filled.JoinFull
+import androidx.compose.material.icons.filled.LooksOne
+import androidx.compose.material.icons.filled.LooksTwo
 
 @Composable
 fun LanguageBanner(row: GameRateRow) {
@@ -153,13 +163,13 @@ fun GameRatesScreen(
                                     // single_digit_val_1 = "10" and single_digit_val_2 = "95"
                                     // display as "₹10 / ₹95". Row order here is grid order, filled
                                     // two per line.
-                                    list.add(GameRateRow(context.getString(R.string.single_digit), "₹${data.optString("single_digit_val_1")}", "₹${data.optString("single_digit_val_2")}", Color(0xFFF8FAFC), q82.a()))
-                                    list.add(GameRateRow(context.getString(R.string.jodi_digit), "₹${data.optString("jodi_digit_val_1")}", "₹${data.optString("jodi_digit_val_2")}", Color(0xFFFEF2F2), r82.a(), iconTint = Color.Red))
-                                    list.add(GameRateRow(context.getString(R.string.single_panna), "₹${data.optString("single_pana_val_1")}", "₹${data.optString("single_pana_val_2")}", Color(0xFFF3E8FF), a14.a(), iconTint = PrimaryColor))
-                                    list.add(GameRateRow(context.getString(R.string.double_panna), "₹${data.optString("double_pana_val_1")}", "₹${data.optString("double_pana_val_2")}", Color(0xFFFEF2F2), b14.a(), iconTint = Color.Red))
-                                    list.add(GameRateRow(context.getString(R.string.triple_panna), "₹${data.optString("triple_pana_val_1")}", "₹${data.optString("triple_pana_val_2")}", Color(0xFFECFDF5), s3.a(), iconTint = Color(0xFF10B981)))
-                                    list.add(GameRateRow(context.getString(R.string.half_sangam), "₹${data.optString("half_sangam_val_1")}", "₹${data.optString("half_sangam_val_2")}", Color(0xFFFEF2F2), jg1.a(), iconTint = Color.Red))
-                                    list.add(GameRateRow(context.getString(R.string.full_sangam), "₹${data.optString("full_sangam_val_1")}", "₹${data.optString("full_sangam_val_2")}", Color(0xFFF3E8FF), jg1.a(), iconTint = PrimaryColor))
+                                    list.add(GameRateRow(context.getString(R.string.single_digit), "₹${data.optString("single_digit_val_1")}", "₹${data.optString("single_digit_val_2")}", Color(0xFFF8FAFC), Icons.Filled.LooksOne))
+                                    list.add(GameRateRow(context.getString(R.string.jodi_digit), "₹${data.optString("jodi_digit_val_1")}", "₹${data.optString("jodi_digit_val_2")}", Color(0xFFFEF2F2), Icons.Filled.LooksTwo, iconTint = Color.Red))
+                                    list.add(GameRateRow(context.getString(R.string.single_panna), "₹${data.optString("single_pana_val_1")}", "₹${data.optString("single_pana_val_2")}", Color(0xFFF3E8FF), Icons.Filled.Filter1, iconTint = PrimaryColor))
+                                    list.add(GameRateRow(context.getString(R.string.double_panna), "₹${data.optString("double_pana_val_1")}", "₹${data.optString("double_pana_val_2")}", Color(0xFFFEF2F2), Icons.Filled.Filter2, iconTint = Color.Red))
+                                    list.add(GameRateRow(context.getString(R.string.triple_panna), "₹${data.optString("triple_pana_val_1")}", "₹${data.optString("triple_pana_val_2")}", Color(0xFFECFDF5), Icons.Filled.Filter3, iconTint = Color(0xFF10B981)))
+                                    list.add(GameRateRow(context.getString(R.string.half_sangam), "₹${data.optString("half_sangam_val_1")}", "₹${data.optString("half_sangam_val_2")}", Color(0xFFFEF2F2), Icons.Filled.JoinFull, iconTint = Color.Red))
+                                    list.add(GameRateRow(context.getString(R.string.full_sangam), "₹${data.optString("full_sangam_val_1")}", "₹${data.optString("full_sangam_val_2")}", Color(0xFFF3E8FF), Icons.Filled.JoinFull, iconTint = PrimaryColor))
                                     // The whole list is replaced rather than mutated, because only
                                     // a new value assigned to the state triggers recomposition.
                                     mainRates = list
@@ -182,10 +192,10 @@ fun GameRatesScreen(
                                     // Starline keys end in "_value1"/"_value2", unlike the main
                                     // game's "_val_1"/"_val_2". Each endpoint needs its own key
                                     // names.
-                                    list.add(GameRateRow(context.getString(R.string.single_digit), "₹${data.optString("single_digit_value1")}", "₹${data.optString("single_digit_value2")}", Color(0xFFF8FAFC), q82.a()))
-                                    list.add(GameRateRow(context.getString(R.string.single_panna), "₹${data.optString("single_pana_value1")}", "₹${data.optString("single_pana_value2")}", Color(0xFFF3E8FF), a14.a(), iconTint = PrimaryColor))
-                                    list.add(GameRateRow(context.getString(R.string.double_panna), "₹${data.optString("double_pana_value1")}", "₹${data.optString("double_pana_value2")}", Color(0xFFFEF2F2), b14.a(), iconTint = Color.Red))
-                                    list.add(GameRateRow(context.getString(R.string.triple_panna), "₹${data.optString("triple_pana_value1")}", "₹${data.optString("triple_pana_value2")}", Color(0xFFECFDF5), s3.a(), iconTint = Color(0xFF10B981)))
+                                    list.add(GameRateRow(context.getString(R.string.single_digit), "₹${data.optString("single_digit_value1")}", "₹${data.optString("single_digit_value2")}", Color(0xFFF8FAFC), Icons.Filled.LooksOne))
+                                    list.add(GameRateRow(context.getString(R.string.single_panna), "₹${data.optString("single_pana_value1")}", "₹${data.optString("single_pana_value2")}", Color(0xFFF3E8FF), Icons.Filled.Filter1, iconTint = PrimaryColor))
+                                    list.add(GameRateRow(context.getString(R.string.double_panna), "₹${data.optString("double_pana_value1")}", "₹${data.optString("double_pana_value2")}", Color(0xFFFEF2F2), Icons.Filled.Filter2, iconTint = Color.Red))
+                                    list.add(GameRateRow(context.getString(R.string.triple_panna), "₹${data.optString("triple_pana_value1")}", "₹${data.optString("triple_pana_value2")}", Color(0xFFECFDF5), Icons.Filled.Filter3, iconTint = Color(0xFF10B981)))
                                     starlineRates = list
                                 }
                             } catch (e: Exception) {
@@ -205,9 +215,9 @@ fun GameRatesScreen(
                                     val list = mutableListOf<GameRateRow>()
                                     // Gali rates use the same "_value1"/"_value2" key style as
                                     // Starline.
-                                    list.add(GameRateRow(context.getString(R.string.left_digit), "₹${data.optString("left_digit_value1")}", "₹${data.optString("left_digit_value2")}", Color(0xFFFDF2F8), w40.a(), iconTint = PrimaryColor))
-                                    list.add(GameRateRow(context.getString(R.string.right_digit), "₹${data.optString("right_digit_value1")}", "₹${data.optString("right_digit_value2")}", Color(0xFFFDF2F8), x40.a(), iconTint = PrimaryColor))
-                                    list.add(GameRateRow(context.getString(R.string.jodi_digit), "₹${data.optString("jodi_digit_value1")}", "₹${data.optString("jodi_digit_value2")}", Color(0xFFFEF2F2), r82.a(), iconTint = Color.Red))
+                                    list.add(GameRateRow(context.getString(R.string.left_digit), "₹${data.optString("left_digit_value1")}", "₹${data.optString("left_digit_value2")}", Color(0xFFFDF2F8), Icons.Filled.AlignHorizontalLeft, iconTint = PrimaryColor))
+                                    list.add(GameRateRow(context.getString(R.string.right_digit), "₹${data.optString("right_digit_value1")}", "₹${data.optString("right_digit_value2")}", Color(0xFFFDF2F8), Icons.Filled.AlignHorizontalRight, iconTint = PrimaryColor))
+                                    list.add(GameRateRow(context.getString(R.string.jodi_digit), "₹${data.optString("jodi_digit_value1")}", "₹${data.optString("jodi_digit_value2")}", Color(0xFFFEF2F2), Icons.Filled.LooksTwo, iconTint = Color.Red))
                                     galidisawerRates = list
                                 }
                             } catch (e: Exception) {
@@ -232,18 +242,17 @@ fun GameRatesScreen(
     }
 
     Box(
-        modifier = fn0.a(Modifier.fillMaxSize()).background(BackgroundColor)
+        modifier = Modifier.fillMaxSize().navigationBarsPadding().background(BackgroundColor)
     ) {
         Column(
-            modifier = fn0.a(Modifier.fillMaxSize())
+            modifier = Modifier.fillMaxSize().navigationBarsPadding()
         ) { // Header
             Row(
-                modifier = d31.h(
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .background(PrimaryColor)
                         .padding(horizontal = 16.dp, vertical = 12.dp)
-                ),
+                        .statusBarsPadding(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The back arrow calls onRefresh; the caller decides what that does.
@@ -263,7 +272,7 @@ fun GameRatesScreen(
                     modifier = Modifier.weight(1f).padding(end = 32.dp),
                     color = Color.White,
                     fontSize = 16.sp,
-                    fontWeight = hc1.j,
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
             }
@@ -320,7 +329,7 @@ fun GameRatesScreen(
             // While loading, the spinner replaces the whole grid, so rates already shown for
             // another tab are not left on screen.
             if (isLoading) {
-                Box(modifier = fn0.a(Modifier.fillMaxSize()), contentAlignment = Alignment.TopCenter) {
+                Box(modifier = Modifier.fillMaxSize().navigationBarsPadding(), contentAlignment = Alignment.TopCenter) {
                     CircularProgressIndicator(color = PrimaryColor)
                 }
             } else {
@@ -328,7 +337,7 @@ fun GameRatesScreen(
                 // scrolls inside that space.
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(2),
-                    modifier = fn0.a(Modifier.fillMaxWidth().weight(1f)).padding(horizontal = 8.dp),
+                    modifier = Modifier.fillMaxWidth().weight(1f).navigationBarsPadding().padding(horizontal = 8.dp),
                     contentPadding = PaddingValues(bottom = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                     horizontalArrangement = Arrangement.spacedBy(4.dp)

@@ -38,6 +38,9 @@ import androidx.compose.ui.unit.sp
 import java.util.regex.Pattern
 import org.json.JSONObject
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun HowToPlayScreen(onBack: () -> Unit) {
@@ -93,12 +96,11 @@ fun HowToPlayScreen(onBack: () -> Unit) {
     Box(modifier = Modifier.fillMaxSize().background(ScreenBackground)) {
         Column(modifier = Modifier.fillMaxSize()) {
             Row(
-                modifier = d31.h(
-                    Modifier
+                modifier = Modifier
                         .fillMaxWidth()
                         .background(HeaderBackground)
                         .padding(horizontal = 16.dp, vertical = 12.dp)
-                ),
+                        .statusBarsPadding(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = onBack, modifier = Modifier.size(32.dp)) {
@@ -109,25 +111,25 @@ fun HowToPlayScreen(onBack: () -> Unit) {
                 Text(
                     text = Translations.get("how_to_play_title", language),
                     modifier = Modifier.weight(1f),
-                    color = v60.f,
+                    color = Color.White,
                     fontSize = 16.sp,
-                    fontWeight = hc1.j,
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
                 Row(
                     modifier = Modifier
                         .clip(RoundedCornerShape(20.dp))
-                        .background(v60.f.copy(alpha = 0.2f))
+                        .background(Color.White.copy(alpha = 0.2f))
                         .padding(horizontal = 12.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Icon(Icons.Default.AccountBalanceWallet, "Wallet", tint = v60.f, modifier = Modifier.size(16.dp))
+                    Icon(Icons.Default.AccountBalanceWallet, "Wallet", tint = Color.White, modifier = Modifier.size(16.dp))
                     Spacer(modifier = Modifier.width(6.dp))
                     Text(
                         text = balance,
-                        color = v60.f,
+                        color = Color.White,
                         fontSize = 14.sp,
-                        fontWeight = hc1.i
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }
@@ -139,9 +141,9 @@ fun HowToPlayScreen(onBack: () -> Unit) {
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Text(text = Translations.get("how_to_play_heading", language), color = v60.b, fontSize = 28.sp, fontWeight = hc1.j)
+                    Text(text = Translations.get("how_to_play_heading", language), color = Color.Black, fontSize = 28.sp, fontWeight = FontWeight.Bold)
                     Spacer(modifier = Modifier.height(8.dp))
-                    Text(text = Translations.get("watch_tutorial_desc", language), color = v60.d, fontSize = 14.sp, textAlign = TextAlign.Center)
+                    Text(text = Translations.get("watch_tutorial_desc", language), color = Color.Gray, fontSize = 14.sp, textAlign = TextAlign.Center)
                 }
                 Spacer(modifier = Modifier.height(24.dp))
 
@@ -172,7 +174,7 @@ fun HowToPlayScreen(onBack: () -> Unit) {
                 androidx.compose.material3.Card(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                     shape = RoundedCornerShape(24.dp),
-                    colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = v60.f),
+                    colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = Color.White),
                     elevation = androidx.compose.material3.CardDefaults.cardElevation(defaultElevation = 2.dp)
                 ) {
                     // The embed URL is the player's page, so a WebView plays it; a new URL is loaded in place.

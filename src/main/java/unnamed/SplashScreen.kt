@@ -28,6 +28,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import com.sara777online.matka1.result.R
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 @Composable
 fun SplashScreen(onFinished: () -> Unit) {
@@ -150,14 +153,14 @@ fun SplashScreen(onFinished: () -> Unit) {
         val animJob1 = launch {
             scaleUp.animateTo(
                 targetValue = 1.1f,
-                animationSpec = tween(1500, easing = m01.a)
+                animationSpec = tween(1500, easing = FastOutSlowInEasing)
             )
         }
         
         val animJob2 = launch {
             scaleDown.animateTo(
                 targetValue = 1.0f,
-                animationSpec = tween(1500, easing = m01.c)
+                animationSpec = tween(1500, easing = FastOutLinearInEasing)
             )
         }
 
@@ -177,13 +180,13 @@ fun SplashScreen(onFinished: () -> Unit) {
         // Explosion effect phase - the logo expands, then fades out
         scaleUp.animateTo(
             targetValue = 1.3f,
-            animationSpec = tween(200, easing = m01.b)
+            animationSpec = tween(200, easing = LinearOutSlowInEasing)
         )
         
         // This starts only after the 200 ms expand, so the exit takes 400 ms in total.
         scaleDown.animateTo(
             targetValue = 0f,
-            animationSpec = tween(200, easing = m01.c)
+            animationSpec = tween(200, easing = FastOutLinearInEasing)
         )
         
         // Runs in its own scope so it is not cancelled when this effect ends

@@ -37,12 +37,6 @@ object TextWeights {
     val emptyState = FontWeight.Medium
 }
 
-/** Font weights by their short names. */
-object hc1 {
-    val i = FontWeight.SemiBold
-    val j = FontWeight.Bold
-}
-
 /**
  * A boxed colour: Java code builds one from a colour's packed value. The constants are Colors to
  * Kotlin (companion getters) and packed longs to Java (the fields of [v60Fields]).

@@ -109,7 +109,8 @@ import unnamed.WalletScreen
 import unnamed.WinHistoryScreen
 import unnamed.WithdrawHistoryScreen
 import unnamed.WithdrawScreen
-import unnamed.yu0
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 
 class MainActivity : ComponentActivity() {
     // The activity's states, as the com.ixsato.matka tasks read and write them.
@@ -441,7 +442,7 @@ class MainActivity : ComponentActivity() {
                         }
                         Spacer(modifier = Modifier.height(24.dp))
                         Icon(
-                            imageVector = yu0.a(),
+                            imageVector = Icons.Filled.Warning,
                             contentDescription = stringResource(R.string.quit_cd),
                             modifier = Modifier.size(64.dp),
                             tint = BrandPrimary
@@ -611,7 +612,7 @@ class MainActivity : ComponentActivity() {
                         .padding(32.dp)
                 ) {
                     Icon(
-                        imageVector = yu0.a(),
+                        imageVector = Icons.Filled.Warning,
                         contentDescription = "Maintenance",
                         modifier = Modifier.size(80.dp),
                         tint = BrandPrimary

@@ -10,19 +10,19 @@ package unnamed
 
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.TooltipState as vb4
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope as up
+import androidx.compose.material3.TooltipState
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.compose.ui.input.pointer.PointerInputScope as q43
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.PointerType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEventHandler {
-    override suspend fun q43.invoke() {
+class BasicTooltipGestureHandler(private val tooltipState: TooltipState) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
         val scope = this
         coroutineScope {
             TooltipGestureScope(scope, tooltipState).awaitGestures(this)
@@ -30,8 +30,8 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
     }
 
     private class TooltipGestureScope(
-        private val scope: q43,
-        private val tooltipState: vb4
+        private val scope: PointerInputScope,
+        private val tooltipState: TooltipState
     ) {
         suspend fun awaitGestures(coroutineScope: CoroutineScope) {
             scope.awaitPointerEventScope {
@@ -43,9 +43,9 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
 
         private class TooltipGestureLoop(
             private val coroutineScope: CoroutineScope,
-            private val tooltipState: vb4
+            private val tooltipState: TooltipState
         ) {
-            suspend fun up.loop() {
+            suspend fun AwaitPointerEventScope.loop() {
                 // The loop has no exit and ends only when the suspending read is cancelled.
                 while (true) {
                     val event = awaitPointerEvent(PointerEventPass.Main)
@@ -70,7 +70,7 @@ class BasicTooltipGestureHandler(private val tooltipState: vb4) : PointerInputEv
             }
         }
 
-        private class TooltipUserInputWaiter(private val tooltipState: vb4) {
+        private class TooltipUserInputWaiter(private val tooltipState: TooltipState) {
             suspend fun awaitUserInput() {
                 tooltipState.show(MutatePriority.UserInput)
             }

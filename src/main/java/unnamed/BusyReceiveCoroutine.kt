@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 
 suspend fun busyReceive(
     scope: CoroutineScope,
-    busyChannel: Channel<gh2.a>
-): gh2.a {
+    busyChannel: Channel<MouseWheelScrollDelta>
+): MouseWheelScrollDelta {
     // Keeps frames ticking while waiting for the next value
     val job = scope.launch {
         while (isActive) {

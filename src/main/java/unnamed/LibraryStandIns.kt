@@ -88,52 +88,49 @@ internal fun endInputSession(state: LegacyTextFieldState) {
 }
 
 /** Text selection's click counter (private in foundation): view configuration, clicks, previous press. */
-class t50(val a: ViewConfiguration) {
-    var b = 0
-    var c: PointerInputChange? = null
+class ClicksCounter(val viewConfiguration: ViewConfiguration) {
+    var clicks = 0
+    var prevClick: PointerInputChange? = null
 }
 
-/** Text selection's gesture steps (private in foundation), plain. */
-object xp3 {
-    /** Waits for an event in which every pointer went down. */
-    suspend fun a(scope: AwaitPointerEventScope): PointerEvent {
-        var event: PointerEvent
-        do event = scope.awaitPointerEvent(PointerEventPass.Main)
-        while (!event.changes.all { it.changedToDownIgnoreConsumed() })
-        return event
-    }
+// Text selection's gesture steps (private in foundation), plain.
 
-    /** A touch press after the first ([clicks] of them): the selection starts at once and follows the drag. */
-    suspend fun b(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent, clicks: Int) =
-        touchSelection(scope, observer, event.changes[0])
-
-    /** A mouse press: one click selects by character, two by word, more by paragraph; a drag extends. */
-    suspend fun c(scope: AwaitPointerEventScope, observer: MouseSelectionObserver?, counter: t50, event: PointerEvent) {
-        val down = event.changes[0]
-        val adjustment = when (counter.b) {
-            1 -> SelectionAdjustment.None
-            2 -> SelectionAdjustment.Word
-            else -> SelectionAdjustment.Paragraph
-        }
-        if (observer == null || !observer.onStart(down.position, adjustment, counter.b)) return
-        scope.drag(down.id) { if (observer.onDrag(it.position, adjustment)) it.consume() }
-        observer.onDragDone()
-    }
-
-    /** A first touch press: a long press starts the selection, which then follows the drag. */
-    suspend fun d(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent) {
-        val press = scope.awaitLongPressOrCancellation(event.changes[0].id) ?: return
-        touchSelection(scope, observer, press)
-    }
-
-    private suspend fun touchSelection(scope: AwaitPointerEventScope, observer: TextDragObserver, start: PointerInputChange) {
-        observer.onStart(start.position)
-        val ended = scope.drag(start.id) { observer.onDrag(it.positionChange()); it.consume() }
-        if (ended) observer.onStop() else observer.onCancel()
-    }
+/** Waits for an event in which every pointer went down. */
+suspend fun awaitDown(scope: AwaitPointerEventScope): PointerEvent {
+    var event: PointerEvent
+    do event = scope.awaitPointerEvent(PointerEventPass.Main)
+    while (!event.changes.all { it.changedToDownIgnoreConsumed() })
+    return event
 }
 
-/** Mouse wheel scrolling's logic (private delta type in foundation): only its delta type is named. */
-class gh2 {
-    class a
+/** A touch press after the first ([clicks] of them): the selection starts at once and follows the drag. */
+suspend fun touchSelectionSubsequentPress(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent, clicks: Int) =
+    touchSelection(scope, observer, event.changes[0])
+
+/** A mouse press: one click selects by character, two by word, more by paragraph; a drag extends. */
+suspend fun mouseSelection(scope: AwaitPointerEventScope, observer: MouseSelectionObserver?, counter: ClicksCounter, event: PointerEvent) {
+    val down = event.changes[0]
+    val adjustment = when (counter.clicks) {
+        1 -> SelectionAdjustment.None
+        2 -> SelectionAdjustment.Word
+        else -> SelectionAdjustment.Paragraph
+    }
+    if (observer == null || !observer.onStart(down.position, adjustment, counter.clicks)) return
+    scope.drag(down.id) { if (observer.onDrag(it.position, adjustment)) it.consume() }
+    observer.onDragDone()
 }
+
+/** A first touch press: a long press starts the selection, which then follows the drag. */
+suspend fun touchSelectionFirstPress(scope: AwaitPointerEventScope, observer: TextDragObserver, event: PointerEvent) {
+    val press = scope.awaitLongPressOrCancellation(event.changes[0].id) ?: return
+    touchSelection(scope, observer, press)
+}
+
+private suspend fun touchSelection(scope: AwaitPointerEventScope, observer: TextDragObserver, start: PointerInputChange) {
+    observer.onStart(start.position)
+    val ended = scope.drag(start.id) { observer.onDrag(it.positionChange()); it.consume() }
+    if (ended) observer.onStop() else observer.onCancel()
+}
+
+/** Mouse wheel scrolling's delta (private in foundation): only the type is named. */
+class MouseWheelScrollDelta

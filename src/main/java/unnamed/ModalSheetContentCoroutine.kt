@@ -3,11 +3,11 @@
 package unnamed
 
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState as qt3
+import androidx.compose.material3.SheetState
 
 /**
  * Completes only when sheetState.show() completes; its exceptions propagate unchanged.
  */
-suspend fun modalSheetContentCoroutine(sheetState: qt3) {
+suspend fun modalSheetContentCoroutine(sheetState: SheetState) {
     sheetState.show()
 }

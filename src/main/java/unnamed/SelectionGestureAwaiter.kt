@@ -1,6 +1,6 @@
 /*
  * Reads one pointer event, updates a click count kept in the shared gesture state, and routes the
- * event to one of the xp3 helpers. The choice depends on whether isPrecisePointer holds for the event
+ * event to one of the selection gesture helpers. The choice depends on whether isPrecisePointer holds for the event
  * and how many clicks have built up.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
@@ -8,22 +8,22 @@
 package unnamed
 
 import androidx.compose.foundation.gestures.pointerSlop
-import androidx.compose.foundation.text.TextDragObserver as z54
-import androidx.compose.foundation.text.selection.MouseSelectionObserver as dh2
+import androidx.compose.foundation.text.TextDragObserver
+import androidx.compose.foundation.text.selection.MouseSelectionObserver
 import androidx.compose.foundation.text.selection.isPrecisePointer
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope as up
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.isPrimaryPressed
 
 class SelectionGestureAwaiter(
-    private val gestureState: t50,
-    private val focusManager: dh2?,
-    private val selectionAdjuster: z54
+    private val gestureState: ClicksCounter,
+    private val mouseSelectionObserver: MouseSelectionObserver?,
+    private val textDragObserver: TextDragObserver
 ) {
-    suspend fun awaitGestures(scope: up) {
-        val event = xp3.a(scope)
+    suspend fun awaitGestures(scope: AwaitPointerEventScope) {
+        val event = awaitDown(scope)
         val state = gestureState
-        val view = state.a
-        val prev = state.c
+        val view = state.viewConfiguration
+        val prev = state.prevClick
         val pointer = event.changes.get(0)
         
         // Count repeated clicks that come within the timeout and the distance threshold
@@ -33,27 +33,27 @@ class SelectionGestureAwaiter(
             if (distance < threshold) {
                 // Two presses close in time and place make the count 2, which sends the event to
                 // the multi-click branch below.
-                state.b++
+                state.clicks++
             } else {
-                state.b = 1
+                state.clicks = 1
             }
         } else {
-            state.b = 1
+            state.clicks = 1
         }
-        state.c = pointer
+        state.prevClick = pointer
         
         val consumed = event.isPrecisePointer
         if (consumed && event.buttons.isPrimaryPressed && !event.changes.any { it.isConsumed }) {
-            xp3.c(scope, focusManager, state, event)
+            mouseSelection(scope, mouseSelectionObserver, state, event)
             return
         }
         
         if (!consumed) {
-            val clicks = state.b
+            val clicks = state.clicks
             if (clicks == 1) {
-                xp3.d(scope, selectionAdjuster, event)
+                touchSelectionFirstPress(scope, textDragObserver, event)
             } else {
-                xp3.b(scope, selectionAdjuster, event, clicks)
+                touchSelectionSubsequentPress(scope, textDragObserver, event, clicks)
             }
         }
     }

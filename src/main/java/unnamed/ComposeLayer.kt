@@ -73,7 +73,7 @@ class ComposeUiNode {
         fun interface KeyHashSetter : (RealNode, Int) -> Unit
         fun interface DeferredAttachApplier : (RealNode) -> Unit
         fun interface ModifierSetter : (RealNode, Modifier) -> Unit
-        @JvmField val CONSTRUCTOR = `d$a` { RealNode.Constructor.invoke() }
+        @JvmField val CONSTRUCTOR: () -> RealNode = RealNode.Constructor
         @JvmField val SET_MEASURE_POLICY = RealNode.SetMeasurePolicy
         @JvmField val SET_LOCAL_MAP = RealNode.SetResolvedCompositionLocals
         @JvmField val SET_KEY_HASH = KeyHashSetter(RealNode.SetCompositeKeyHash)

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +37,7 @@ public final class ContentWrapper implements ComposableFunction2 {
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCompositionLocalMap();
             Modifier materialized = ComposedModifiers.materializeModifier(composer, padded);
-            d$a constructor = ComposeUiNode.Companion.CONSTRUCTOR;
+            Function0<androidx.compose.ui.node.ComposeUiNode> constructor = ComposeUiNode.Companion.CONSTRUCTOR;
             if (composer.getApplier() == null) {
                 Composables.invalidApplier();
                 throw null;

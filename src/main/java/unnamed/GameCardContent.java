@@ -7,6 +7,7 @@ import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +62,7 @@ public final class GameCardContent implements ComposableFunction3 {
         ColumnMeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap = composer.getCompositionLocalMap();
-        d$a constructor = ComposeUiNode.Companion.CONSTRUCTOR;
+        Function0<androidx.compose.ui.node.ComposeUiNode> constructor = ComposeUiNode.Companion.CONSTRUCTOR;
         Modifier materialized = ComposedModifiers.materializeModifier(composer, padded);
         // invalidApplier is not expected to return. If it did, throw null raises a
         // NullPointerException, so no node is ever built without an applier.

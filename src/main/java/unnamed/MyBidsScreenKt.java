@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
 import com.sara777online.matka1.result.R;
 
@@ -66,7 +67,7 @@ public final class MyBidsScreenKt {
             int compositeKeyHash = Long.hashCode($composer.T);
             dz2 compositionLocalMap = $composer.O();
             yf2 boxModifier = pe0.c($composer, backgroundModifier);
-            d$a nodeFactory = me0.a.b_3;
+            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = me0.a.b_3;
             $composer.s();
             if ($composer.S) {
                 $composer.m(nodeFactory);

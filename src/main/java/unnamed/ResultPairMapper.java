@@ -15,7 +15,7 @@ public final class ResultPairMapper implements Function1 {
         List listOrNull;
         List list = (List) obj;
         Object value = list.get(1);
-        Saver key = ml3.a_4;
+        Saver key = TextSavers.ANNOTATION_RANGE_LIST_SAVER;
         // Boolean.FALSE is treated as absent, the same as null.
         if (Intrinsics.areEqual(value, Boolean.FALSE) || value == null) {
             listOrNull = null;

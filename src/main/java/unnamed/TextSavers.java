@@ -8,14 +8,14 @@ import java.lang.reflect.Field;
  * The text library's saver of annotation ranges (AnnotationRangeListSaver), private in SaversKt,
  * reached by reflection so that restored ranges are the library's own.
  */
-final class ml3 {
-    static final Saver a_4;
+final class TextSavers {
+    static final Saver ANNOTATION_RANGE_LIST_SAVER;
 
     static {
         try {
             Field field = SaversKt.class.getDeclaredField("AnnotationRangeListSaver");
             field.setAccessible(true);
-            a_4 = (Saver) field.get(null);
+            ANNOTATION_RANGE_LIST_SAVER = (Saver) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

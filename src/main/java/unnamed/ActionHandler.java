@@ -1,20 +1,26 @@
 package unnamed;
 
-public final class ActionHandler implements je1 {
-    public final td1 action;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionHandler implements Function2 {
+    public final Function0 action;
 
     /**
      * The int argument is ignored.
      */
-    public ActionHandler(td1 function0, int i) {
+    public ActionHandler(Function0 function0, int i) {
         this.action = function0;
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        qe0 qe0Var = (qe0) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        lk1.f(this.action, qe0Var, rs1.p(1));
-        return rg4.a;
+        NotificationScreenKt.NotificationScreen(this.action, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,10 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.foundation.layout.PaddingValues
@@ -148,6 +150,7 @@ fun RealArrangement.spacedBy(space: Float) = Arrangement.spacedBy(space)
 object Alignment {
     object Companion {
         @JvmField val START = RealAlignment.Start as BiasAlignment.Horizontal
+        @JvmField val TOP_START = RealAlignment.TopStart
         @JvmField val CENTER_HORIZONTALLY = RealAlignment.CenterHorizontally as BiasAlignment.Horizontal
         @JvmField val CENTER = RealAlignment.Center as BiasAlignment
         @JvmField val TOP = RealAlignment.Top
@@ -203,6 +206,11 @@ object ButtonSizes {
     @JvmField val MIN_HEIGHT = ButtonDefaults.MinHeight.value
 }
 
+object Scrolling {
+    @JvmStatic fun rememberScrollState(composer: RealComposer) = composer.call { androidx.compose.foundation.rememberScrollState() }
+    @JvmStatic fun verticalScroll(modifier: Modifier, state: ScrollState, enabled: Boolean) = modifier.verticalScroll(state, enabled)
+}
+
 object Backgrounds {
     @JvmStatic @JvmName("background") fun background(modifier: Modifier, color: Color, shape: Shape) = modifier.background(color, shape)
 }
@@ -211,12 +219,17 @@ object BackgroundKt {
     fun background(modifier: Modifier, color: Color, shape: Shape) = Backgrounds.background(modifier, color, shape)
 }
 
+/** LocalContext under the facade name the Kotlin code can't import. */
+object AndroidCompositionLocals_androidKt {
+    val LocalContext get() = androidx.compose.ui.platform.LocalContext
+}
+
 object RectangleShapeKt {
     val RectangleShape get() = androidx.compose.ui.graphics.RectangleShape
 }
 
 object RoundedCornerShapeKt {
-    fun RoundedCornerShape(percent: Int) = androidx.compose.foundation.shape.RoundedCornerShape(percent)
+    @JvmStatic fun RoundedCornerShape(percent: Int) = androidx.compose.foundation.shape.RoundedCornerShape(percent)
 }
 
 object Shapes {
@@ -245,6 +258,9 @@ object TextUnits {
 object Colors {
     @JvmField val DARK = TextPrimary.value.toLong()
     @JvmField val MUTED = TextSecondary.value.toLong()
+    @JvmField val WHITE = Color.White.value.toLong()
+    @JvmField val GREEN = ColorGreen.value.toLong()
+    @JvmField val SCREEN = ScreenBackground.value.toLong()
 }
 
 object ThemeColors {
@@ -307,7 +323,7 @@ object ProgressIndicatorKt {
 }
 
 object CardKt {
-    fun Card(
+    @JvmStatic fun Card(
         modifier: Modifier, shape: Shape, colors: CardColors, elevation: CardElevation, border: Any?, content: Any,
         composer: RealComposer, changed: Int, defaults: Int
     ) = composer.call { androidx.compose.material3.Card(modifier, shape, colors, elevation, content = content.asFunction()) }
@@ -317,6 +333,7 @@ object CardKt {
 fun <F> Any.asFunction() = this as F
 }
 
+@JvmName("cardColors")
 fun CardDefaults.cardColors(containerColor: Color, composer: RealComposer, changed: Int): CardColors =
     composer.call { cardColors(containerColor = containerColor) }
 
@@ -324,7 +341,7 @@ fun CardDefaults.cardColors(containerColor: Color, composer: RealComposer, chang
 fun CardDefaults.cardElevation(defaults: Int, elevation: Int) = CardElevation(elevation.dp, elevation.dp, elevation.dp, elevation.dp, elevation.dp, elevation.dp)
 
 object ComposableLambdaKt {
-    fun rememberComposableLambda(key: Int, block: Any, composer: RealComposer) = composer.call { androidx.compose.runtime.internal.rememberComposableLambda(key, true, block) }
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any, composer: RealComposer) = composer.call { androidx.compose.runtime.internal.rememberComposableLambda(key, true, block) }
 }
 
 object SnapshotStateKt {

@@ -1,17 +1,28 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.foundation.layout.ColumnMeasurePolicy;
+import androidx.compose.material3.CardDefaults;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.sara777online.matka1.result.R;
 
 public final class MyBidsScreenKt {
 
-    public static final void MyBidsActionCard(yf2 modifier, String title, String subtitle, int iconRes, v60 iconTint, td1<rg4> onClick, qe0 qe, int $changed, int $default) {
-        we0 $composer = qe.q(634168819);
-        int $dirty = ($composer.K(title) ? 32 : 16) | $changed | ($composer.K(subtitle) ? 256 : 128) | ($composer.i(iconRes) ? 2048 : 1024);
+    public static final void MyBidsActionCard(Modifier modifier, String title, String subtitle, int iconRes, BoxedColor iconTint, Function0<Unit> onClick, Composer qe, int $changed, int $default) {
+        Composer $composer = qe.startRestartGroup(634168819);
+        int $dirty = ($composer.changed(title) ? 32 : 16) | $changed | ($composer.changed(subtitle) ? 256 : 128) | ($composer.changed(iconRes) ? 2048 : 1024);
         int tintDefaulted = $default & 0x10;
-        v60 tint;
+        BoxedColor tint;
         // When bit 0x10 of $default is set, the tint's change bits are set without comparing the
         // tint.
         if (tintDefaulted != 0) {
@@ -19,197 +30,197 @@ public final class MyBidsScreenKt {
             tint = iconTint;
         } else if (($changed & 0x6000) == 0) {
             tint = iconTint;
-            $dirty |= $composer.K(iconTint) ? 16384 : 8192;
+            $dirty |= $composer.changed(iconTint) ? 16384 : 8192;
         } else {
             tint = iconTint;
         }
-        int $dirty2 = $dirty | ($composer.l(onClick) ? 131072 : 65536);
-        if ($composer.B($dirty2 & 1, (0x12493 & $dirty2) != 74898)) {
+        int $dirty2 = $dirty | ($composer.changedInstance(onClick) ? 131072 : 65536);
+        if ($composer.shouldExecute($dirty2 & 1, (0x12493 & $dirty2) != 74898)) {
             if (tintDefaulted != 0) {
                 // A defaulted tint becomes null here, so callers passing 16 as $default get no
                 // tint whatever iconTint holds.
                 tint = null;
             }
-            p20.a(modifier, yg3.a(12), l20.a(v60.f, $composer, 6), l20.b(62, 1), null,
-                    ta0.b(-1452656027, new gk2(onClick, iconRes, title, tint, subtitle), $composer), $composer, 196614, 16);
+            CardKt.Card(modifier, RoundedCornerShapeKt.RoundedCornerShape(12), ComposeLayerKt.cardColors(CardDefaults.INSTANCE, Colors.WHITE, $composer, 6), ComposeLayerKt.cardElevation(CardDefaults.INSTANCE, 62, 1), null,
+                    ComposableLambdaKt.rememberComposableLambda(-1452656027, new ActionCardContent(onClick, iconRes, title, tint, subtitle), $composer), $composer, 196614, 16);
         } else {
-            $composer.v();
+            $composer.skipToGroupEnd();
         }
-        mb3 endRestartGroup = $composer.V();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Captures the card's arguments, including $changed and $default.
-            endRestartGroup.d = new ck2(modifier, title, subtitle, iconRes, tint, onClick, $changed, $default);
+            endRestartGroup.updateScope(new ActionCardRestart(modifier, title, subtitle, iconRes, tint, onClick, $changed, $default));
         }
     }
 
     /**
      * Top bar plus six cards; each card's click reaches onNavigate through its own stored wrapper.
      */
-    public static final void MyBidsContent(td1<rg4> onBackClick, vd1<? super String, rg4> onNavigate, qe0 qe, int $changed) {
-        we0 $composer = qe.q(-196152469);
-        int $dirty = $changed | ($composer.l(onBackClick) ? 4 : 2) | ($composer.l(onNavigate) ? 32 : 16);
-        if ($composer.B($dirty & 1, ($dirty & 0x13) != 18)) {
-            c04 localContext = AndroidCompositionLocals_androidKt.b_3;
+    public static final void MyBidsContent(Function0<Unit> onBackClick, Function1<? super String, Unit> onNavigate, Composer qe, int $changed) {
+        Composer $composer = qe.startRestartGroup(-196152469);
+        int $dirty = $changed | ($composer.changedInstance(onBackClick) ? 4 : 2) | ($composer.changedInstance(onNavigate) ? 32 : 16);
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+            CompositionLocal<Context> localContext = AndroidCompositionLocals_androidKt.getLocalContext();
             // Language comes from the "language" preference and defaults to "English"; every title
             // and subtitle is looked up with it.
-            String entryLang = ((Context) $composer.G(localContext)).getSharedPreferences("laksh365_prefs", 0).getString("language", null);
+            String entryLang = $composer.consume(localContext).getSharedPreferences("laksh365_prefs", 0).getString("language", null);
             String lang = entryLang == null ? "English" : entryLang;
-            Context context = (Context) $composer.G(localContext);
-            Object rememberedPreferences = $composer.g();
-            AppPreferences appPreferences = (AppPreferences) (rememberedPreferences == qe0.a.a
+            Context context = $composer.consume(localContext);
+            Object rememberedPreferences = $composer.rememberedValue();
+            AppPreferences appPreferences = (AppPreferences) (rememberedPreferences == Composer.Companion.EMPTY
                     ? AppPreferencesKt.rememberAppPreferences(context, $composer)
                     : rememberedPreferences);
             // An empty balance is shown as "₹0.00".
             String walletBalance = WalletBalance.get().length() > 0 ? WalletBalance.get() : "₹0.00";
-            k71 outerModifier = mu3.c;
-            yf2 backgroundModifier = pq.e(outerModifier, y60.b, hc3.a);
-            hc2 boxMeasurePolicy = sw.d(m6.a.a, false);
-            int compositeKeyHash = Long.hashCode($composer.T);
-            dz2 compositionLocalMap = $composer.O();
-            yf2 boxModifier = pe0.c($composer, backgroundModifier);
-            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = me0.a.b_3;
-            $composer.s();
-            if ($composer.S) {
-                $composer.m(nodeFactory);
+            Modifier outerModifier = SizeModifiers.FILL_MAX_SIZE;
+            Modifier backgroundModifier = Backgrounds.background(outerModifier, Colors.SCREEN, RectangleShapeKt.getRectangleShape());
+            MeasurePolicy boxMeasurePolicy = BoxLayout.boxMeasurePolicy(Alignment.Companion.TOP_START, false);
+            int compositeKeyHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap = $composer.getCompositionLocalMap();
+            Modifier boxModifier = ComposedModifiers.materializeModifier($composer, backgroundModifier);
+            Function0<androidx.compose.ui.node.ComposeUiNode> nodeFactory = ComposeUiNode.Companion.CONSTRUCTOR;
+            $composer.startReusableNode();
+            if ($composer.isInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.A();
+                $composer.useNode();
             }
-            mb2.d($composer, me0.a.e_2, boxMeasurePolicy);
-            mb2.d($composer, me0.a.d_3, compositionLocalMap);
-            mb2.b($composer, compositeKeyHash, me0.a.f);
-            mb2.c($composer, me0.a.g);
-            mb2.d($composer, me0.a.c_3, boxModifier);
-            g80 columnMeasurePolicy = e80.a(cm.c, m6.a.m, $composer, 0);
-            int compositeKeyHash2 = Long.hashCode($composer.T);
-            dz2 compositionLocalMap2 = $composer.O();
-            yf2 columnModifier = pe0.c($composer, outerModifier);
-            $composer.s();
-            if ($composer.S) {
-                $composer.m(nodeFactory);
+            Updater.set($composer, ComposeUiNode.Companion.SET_MEASURE_POLICY, boxMeasurePolicy);
+            Updater.set($composer, ComposeUiNode.Companion.SET_LOCAL_MAP, compositionLocalMap);
+            Updater.setCompositeKeyHash($composer, compositeKeyHash, ComposeUiNode.Companion.SET_KEY_HASH);
+            Updater.initialize($composer, ComposeUiNode.Companion.APPLY_DEFERRED);
+            Updater.set($composer, ComposeUiNode.Companion.SET_MODIFIER, boxModifier);
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnLayout.columnMeasurePolicy(Arrangement.TOP, Alignment.Companion.START, $composer, 0);
+            int compositeKeyHash2 = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap2 = $composer.getCompositionLocalMap();
+            Modifier columnModifier = ComposedModifiers.materializeModifier($composer, outerModifier);
+            $composer.startReusableNode();
+            if ($composer.isInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.A();
+                $composer.useNode();
             }
-            mb2.d($composer, me0.a.e_2, columnMeasurePolicy);
-            mb2.d($composer, me0.a.d_3, compositionLocalMap2);
-            vi0.c(compositeKeyHash2, $composer, me0.a.f, $composer, me0.a.g);
-            mb2.d($composer, me0.a.c_3, columnModifier);
+            Updater.set($composer, ComposeUiNode.Companion.SET_MEASURE_POLICY, columnMeasurePolicy);
+            Updater.set($composer, ComposeUiNode.Companion.SET_LOCAL_MAP, compositionLocalMap2);
+            KeyHashUpdater.update(compositeKeyHash2, $composer, ComposeUiNode.Companion.SET_KEY_HASH, $composer, ComposeUiNode.Companion.APPLY_DEFERRED);
+            Updater.set($composer, ComposeUiNode.Companion.SET_MODIFIER, columnModifier);
             String title = Translations.get("my_bids_title", lang);
-            // navigateChanged is true when $composer.l(onNavigate) set bit 32. Each click wrapper
-            // is rebuilt then, or when its slot still holds qe0.a.a; otherwise the stored one is
+            // navigateChanged is true when $composer.changedInstance(onNavigate) set bit 32. Each click wrapper
+            // is rebuilt then, or when its slot still holds Composer.Companion.EMPTY; otherwise the stored one is
             // reused.
             int onNavigateBits = $dirty & 0x70;
             boolean navigateChanged = onNavigateBits == 32;
-            Object barActionValue = $composer.g();
-            if (navigateChanged || barActionValue == qe0.a.a) {
-                barActionValue = new t90(onNavigate, 2);
-                $composer.D(barActionValue);
+            Object barActionValue = $composer.rememberedValue();
+            if (navigateChanged || barActionValue == Composer.Companion.EMPTY) {
+                barActionValue = new NavigateToNotifications(onNavigate, 2);
+                $composer.updateRememberedValue(barActionValue);
             }
-            td1 barAction = (td1) barActionValue;
-            Object barSecondaryAction = $composer.g();
-            if (navigateChanged || barSecondaryAction == qe0.a.a) {
-                barSecondaryAction = new l4(onNavigate, 1);
-                $composer.D(barSecondaryAction);
+            Function0 barAction = (Function0) barActionValue;
+            Object barSecondaryAction = $composer.rememberedValue();
+            if (navigateChanged || barSecondaryAction == Composer.Companion.EMPTY) {
+                barSecondaryAction = new NavigateToWallet(onNavigate, 1);
+                $composer.updateRememberedValue(barSecondaryAction);
             }
             // $dirty << 9 & 0x1c00 moves the onBackClick bits (set as 4 or 2 above) to bits 10 to
             // 12, e.g. 4 becomes 0x800.
-            TopBarKt.TopBar(title, walletBalance, null, onBackClick, false, false, 0, false, barAction, (td1) barSecondaryAction, $composer, $dirty << 9 & 0x1c00 | 0x36000, 196);
-            yf2 scrollModifier = gv1.c(outerModifier, gv1.b($composer), true);
+            TopBarKt.TopBar(title, walletBalance, null, onBackClick, false, false, 0, false, barAction, (Function0) barSecondaryAction, $composer, $dirty << 9 & 0x1c00 | 0x36000, 196);
+            Modifier scrollModifier = Scrolling.verticalScroll(outerModifier, Scrolling.rememberScrollState($composer), true);
             float padding = 16;
-            yf2 paddedModifier = t42.f(scrollModifier, padding, padding);
-            g80 contentMeasurePolicy = e80.a(cm.g(12), m6.a.m, $composer, 6);
-            int compositeKeyHash3 = Long.hashCode($composer.T);
-            dz2 compositionLocalMap3 = $composer.O();
-            yf2 contentModifier = pe0.c($composer, paddedModifier);
-            $composer.s();
-            if ($composer.S) {
-                $composer.m(nodeFactory);
+            Modifier paddedModifier = Padding.paddingWithDefaults(scrollModifier, padding, padding);
+            ColumnMeasurePolicy contentMeasurePolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedBy(12), Alignment.Companion.START, $composer, 6);
+            int compositeKeyHash3 = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalMap3 = $composer.getCompositionLocalMap();
+            Modifier contentModifier = ComposedModifiers.materializeModifier($composer, paddedModifier);
+            $composer.startReusableNode();
+            if ($composer.isInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.A();
+                $composer.useNode();
             }
-            mb2.d($composer, me0.a.e_2, contentMeasurePolicy);
-            mb2.d($composer, me0.a.d_3, compositionLocalMap3);
-            vi0.c(compositeKeyHash3, $composer, me0.a.f, $composer, me0.a.g);
-            mb2.d($composer, me0.a.c_3, contentModifier);
-            yf2.a baseModifier = yf2.a.a;
+            Updater.set($composer, ComposeUiNode.Companion.SET_MEASURE_POLICY, contentMeasurePolicy);
+            Updater.set($composer, ComposeUiNode.Companion.SET_LOCAL_MAP, compositionLocalMap3);
+            KeyHashUpdater.update(compositeKeyHash3, $composer, ComposeUiNode.Companion.SET_KEY_HASH, $composer, ComposeUiNode.Companion.APPLY_DEFERRED);
+            Updater.set($composer, ComposeUiNode.Companion.SET_MODIFIER, contentModifier);
+            Modifier.Companion baseModifier = Modifier.Companion;
 
-            yf2 bidHistoryModifier = mu3.b(baseModifier, 1.0F);
+            Modifier bidHistoryModifier = SizeModifiers.fillMaxWidth(baseModifier, 1.0F);
             String bidHistoryTitle = Translations.get("bid_history_title", lang);
             String bidHistorySubtitle = Translations.get("view_market_bid", lang);
-            Object onBidHistoryClick = $composer.g();
-            if (navigateChanged || onBidHistoryClick == qe0.a.a) {
-                onBidHistoryClick = new dk2(onNavigate, 0);
-                $composer.D(onBidHistoryClick);
+            Object onBidHistoryClick = $composer.rememberedValue();
+            if (navigateChanged || onBidHistoryClick == Composer.Companion.EMPTY) {
+                onBidHistoryClick = new NavigateToBidHistory(onNavigate, 0);
+                $composer.updateRememberedValue(onBidHistoryClick);
             }
-            // Untinted cards pass $default 16, so the card nulls the tint. Result cards pass a v60
+            // Untinted cards pass $default 16, so the card nulls the tint. Result cards pass a BoxedColor
             // with $default 0, and $changed 24582 is 0x6000 | 6, which also sets the tint's change
             // bits.
-            MyBidsActionCard(bidHistoryModifier, bidHistoryTitle, bidHistorySubtitle, R.drawable.my_bids_jackpot_bid_history_clean, null, (td1) onBidHistoryClick, $composer, 6, 16);
+            MyBidsActionCard(bidHistoryModifier, bidHistoryTitle, bidHistorySubtitle, R.drawable.my_bids_jackpot_bid_history_clean, null, (Function0) onBidHistoryClick, $composer, 6, 16);
 
-            yf2 gameResultModifier = mu3.b(baseModifier, 1.0F);
+            Modifier gameResultModifier = SizeModifiers.fillMaxWidth(baseModifier, 1.0F);
             String gameResultTitle = Translations.get("game_result_title", lang);
             String gameResultSubtitle = Translations.get("view_market_result", lang);
-            // The three result cards share this color, each wrapped in its own v60.
-            long resultTintColor = y60.a;
-            v60 gameResultTint = new v60(resultTintColor);
-            Object onGameResultClick = $composer.g();
-            if (navigateChanged || onGameResultClick == qe0.a.a) {
-                onGameResultClick = new zg(onNavigate, 1);
-                $composer.D(onGameResultClick);
+            // The three result cards share this color, each wrapped in its own BoxedColor.
+            long resultTintColor = Colors.GREEN;
+            BoxedColor gameResultTint = new BoxedColor(resultTintColor);
+            Object onGameResultClick = $composer.rememberedValue();
+            if (navigateChanged || onGameResultClick == Composer.Companion.EMPTY) {
+                onGameResultClick = new NavigateToWinHistory(onNavigate, 1);
+                $composer.updateRememberedValue(onGameResultClick);
             }
-            MyBidsActionCard(gameResultModifier, gameResultTitle, gameResultSubtitle, R.drawable.win, gameResultTint, (td1) onGameResultClick, $composer, 24582, 0);
+            MyBidsActionCard(gameResultModifier, gameResultTitle, gameResultSubtitle, R.drawable.win, gameResultTint, (Function0) onGameResultClick, $composer, 24582, 0);
 
-            yf2 starlineBidModifier = mu3.b(baseModifier, 1.0F);
+            Modifier starlineBidModifier = SizeModifiers.fillMaxWidth(baseModifier, 1.0F);
             String starlineBidTitle = Translations.get("king_starline_bid_title", lang);
             String starlineBidSubtitle = Translations.get("view_starline_bid", lang);
-            Object onStarlineBidClick = $composer.g();
-            if (navigateChanged || onStarlineBidClick == qe0.a.a) {
-                onStarlineBidClick = new ah(onNavigate, 1);
-                $composer.D(onStarlineBidClick);
+            Object onStarlineBidClick = $composer.rememberedValue();
+            if (navigateChanged || onStarlineBidClick == Composer.Companion.EMPTY) {
+                onStarlineBidClick = new NavigateToStarlineBidHistory(onNavigate, 1);
+                $composer.updateRememberedValue(onStarlineBidClick);
             }
-            MyBidsActionCard(starlineBidModifier, starlineBidTitle, starlineBidSubtitle, R.drawable.my_bids_starline_bid_history_clean, null, (td1) onStarlineBidClick, $composer, 6, 16);
+            MyBidsActionCard(starlineBidModifier, starlineBidTitle, starlineBidSubtitle, R.drawable.my_bids_starline_bid_history_clean, null, (Function0) onStarlineBidClick, $composer, 6, 16);
 
-            yf2 starlineResultModifier = mu3.b(baseModifier, 1.0F);
+            Modifier starlineResultModifier = SizeModifiers.fillMaxWidth(baseModifier, 1.0F);
             String starlineResultTitle = Translations.get("king_starline_result_title", lang);
             String starlineResultSubtitle = Translations.get("view_starline_result", lang);
-            v60 starlineResultTint = new v60(resultTintColor);
-            Object onStarlineResultClick = $composer.g();
-            if (navigateChanged || onStarlineResultClick == qe0.a.a) {
-                onStarlineResultClick = new ca0(onNavigate, 2);
-                $composer.D(onStarlineResultClick);
+            BoxedColor starlineResultTint = new BoxedColor(resultTintColor);
+            Object onStarlineResultClick = $composer.rememberedValue();
+            if (navigateChanged || onStarlineResultClick == Composer.Companion.EMPTY) {
+                onStarlineResultClick = new NavigateToStarlineWinHistory(onNavigate, 2);
+                $composer.updateRememberedValue(onStarlineResultClick);
             }
-            MyBidsActionCard(starlineResultModifier, starlineResultTitle, starlineResultSubtitle, R.drawable.win, starlineResultTint, (td1) onStarlineResultClick, $composer, 24582, 0);
+            MyBidsActionCard(starlineResultModifier, starlineResultTitle, starlineResultSubtitle, R.drawable.win, starlineResultTint, (Function0) onStarlineResultClick, $composer, 24582, 0);
 
-            yf2 jackpotBidModifier = mu3.b(baseModifier, 1.0F);
+            Modifier jackpotBidModifier = SizeModifiers.fillMaxWidth(baseModifier, 1.0F);
             String jackpotBidTitle = Translations.get("king_jackpot_bid_title", lang);
             String jackpotBidSubtitle = Translations.get("view_jackpot_bid", lang);
-            Object onJackpotBidClick = $composer.g();
-            if (navigateChanged || onJackpotBidClick == qe0.a.a) {
-                onJackpotBidClick = new da0(onNavigate, 2);
-                $composer.D(onJackpotBidClick);
+            Object onJackpotBidClick = $composer.rememberedValue();
+            if (navigateChanged || onJackpotBidClick == Composer.Companion.EMPTY) {
+                onJackpotBidClick = new NavigateToGaliBidHistory(onNavigate, 2);
+                $composer.updateRememberedValue(onJackpotBidClick);
             }
-            MyBidsActionCard(jackpotBidModifier, jackpotBidTitle, jackpotBidSubtitle, R.drawable.gali_bid, null, (td1) onJackpotBidClick, $composer, 6, 16);
+            MyBidsActionCard(jackpotBidModifier, jackpotBidTitle, jackpotBidSubtitle, R.drawable.gali_bid, null, (Function0) onJackpotBidClick, $composer, 6, 16);
 
-            yf2 jackpotResultModifier = mu3.b(baseModifier, 1.0F);
+            Modifier jackpotResultModifier = SizeModifiers.fillMaxWidth(baseModifier, 1.0F);
             String jackpotResultTitle = Translations.get("king_jackpot_result_title", lang);
             String jackpotResultSubtitle = Translations.get("view_jackpot_result", lang);
-            v60 jackpotResultTint = new v60(resultTintColor);
-            Object onJackpotResultClick = $composer.g();
-            if (navigateChanged || onJackpotResultClick == qe0.a.a) {
-                onJackpotResultClick = new ek2(onNavigate, 0);
-                $composer.D(onJackpotResultClick);
+            BoxedColor jackpotResultTint = new BoxedColor(resultTintColor);
+            Object onJackpotResultClick = $composer.rememberedValue();
+            if (navigateChanged || onJackpotResultClick == Composer.Companion.EMPTY) {
+                onJackpotResultClick = new NavigateToGaliWinHistory(onNavigate, 0);
+                $composer.updateRememberedValue(onJackpotResultClick);
             }
-            MyBidsActionCard(jackpotResultModifier, jackpotResultTitle, jackpotResultSubtitle, R.drawable.win, jackpotResultTint, (td1) onJackpotResultClick, $composer, 24582, 0);
-            // One T(true) for each of the three s() calls above, in reverse order.
-            $composer.T(true);
-            $composer.T(true);
-            $composer.T(true);
+            MyBidsActionCard(jackpotResultModifier, jackpotResultTitle, jackpotResultSubtitle, R.drawable.win, jackpotResultTint, (Function0) onJackpotResultClick, $composer, 24582, 0);
+            // One endNode() for each of the three startReusableNode() calls above, in reverse order.
+            $composer.endNode();
+            $composer.endNode();
+            $composer.endNode();
         } else {
-            $composer.v();
+            $composer.skipToGroupEnd();
         }
-        mb3 endRestartGroup = $composer.V();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Captures both callbacks and $changed for the restart group.
-            endRestartGroup.d = new fk2(onBackClick, onNavigate, $changed);
+            endRestartGroup.updateScope(new MyBidsContentRestart(onBackClick, onNavigate, $changed));
         }
     }
 

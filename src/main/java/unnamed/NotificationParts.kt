@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.foundation.layout.Column
@@ -11,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -20,15 +23,11 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun NotificationsScreen(onBack: () -> Unit) = NotificationScreen(onBack, currentComposer, 0)
 
-/** NotificationScreen's restart block: ActionHandler, which restarts lk1.f, the screen, with its one action. */
+/** NotificationScreen's restart block: ActionHandler, which restarts the screen with its one action. */
 typealias NotificationScreenRestart = ActionHandler
 
-object lk1 {
-    @JvmStatic fun f(onBack: () -> Unit, composer: Composer, changed: Int) = NotificationScreen(onBack, composer, changed)
-}
-
 class NoticeItemRestart(private val notice: Notice, private val changed: Int) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, ignored: Int) = NoticeItem(notice, composer, rs1.p(changed or 1))
+    override fun invoke(composer: Composer, ignored: Int) = NoticeItem(notice, composer, updateChangedFlags(changed or 1))
 }
 
 /** A notice card's content: title, message and date. */

@@ -8,6 +8,7 @@
  * arguments.
  */
 @file:OptIn(InternalComposeApi::class)
+@file:JvmName("NotificationScreenKt")
 
 package unnamed
 

@@ -37,18 +37,9 @@ object TextWeights {
     val emptyState = FontWeight.Medium
 }
 
-/**
- * A boxed colour: Java code builds one from a colour's packed value. The constants are Colors to
- * Kotlin (companion getters) and packed longs to Java (the fields of [v60Fields]).
- */
-class v60(val value: Long) : v60Fields {
+/** A boxed colour: Java code builds one from a colour's packed value. */
+class BoxedColor(val value: Long) {
     val color get() = Color(value.toULong())
-
-    companion object {
-        val b get() = Color.Black
-        val d get() = Color.Gray
-        val f get() = Color.White
-    }
 }
 
 @Composable

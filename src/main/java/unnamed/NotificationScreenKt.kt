@@ -27,8 +27,8 @@ fun NoticeItem(notice: Notice, composer: Composer, changed: Int) {
     // Adds the notice's change state to the caller's flags: 4 when the composer reports notice
     // changed, 2 when not. With changed = 0, a new notice gives 4, and 4 and 3 = 0 is not 2, so
     // the card is drawn. An unchanged notice gives 2, which makes the second argument false.
-    val defaultLog = (if (composables.changed(notice)) 4 else 2) or changed
-    if (composables.shouldExecute(defaultLog and 1, (defaultLog and 3) != 2)) {
+    val dirty = (if (composables.changed(notice)) 4 else 2) or changed
+    if (composables.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
         // RoundedCornerShape(50) rounds the corners by 50 percent, and the card's content comes
         // from NoticeCardContent for this notice.
         CardKt.Card(
@@ -57,8 +57,8 @@ fun NotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) {
     val composables = composer.startRestartGroup(1961017769)
     // changedInstance compares the lambda by identity, so a caller that passes a new onBack lambda
     // each time makes the body run.
-    val defaultLog = changed or (if (composables.changedInstance(onBack)) 4 else 2)
-    if (composables.shouldExecute(defaultLog and 1, (defaultLog and 3) != 2)) {
+    val dirty = changed or (if (composables.changedInstance(onBack)) 4 else 2)
+    if (composables.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
         // Reads shared preferences in private mode (0). A missing language entry falls back to
         // English, which then picks every string from LocalizedStrings.
         val localContext = AndroidCompositionLocals_androidKt.LocalContext
@@ -182,12 +182,12 @@ fun NotificationScreen(onBack: () -> Unit, composer: Composer, changed: Int) {
             composables.updateRememberedValue(homeAction)
         }
         // Each parameter's change state takes three bits starting at bit 1, so shifting by 9 and
-        // masking with 0x1c00 moves onBack's bits to the fourth slot. For example, defaultLog = 4
+        // masking with 0x1c00 moves onBack's bits to the fourth slot. For example, dirty = 4
         // gives 4 shl 9 = 0x800, which survives the mask.
         TopBarKt.AppTopBar(
             title, value, null, onBack, false, false, 0, false,
             onNotificationUpdate, homeAction as () -> Unit, composables,
-            ((defaultLog shl 9) and 0x1c00) or 0x36036000, 196
+            ((dirty shl 9) and 0x1c00) or 0x36036000, 196
         )
 
         val isLoading = loading.value

@@ -1,9 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_SUPER_INTERFACE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_RECEIVER_TYPE")
 
 /*
- * Compose's layout, text and node API under the names the files written in compiled form call
- * (GUIDE.md, "Names in the code", kind 1): GameCardContent.java and ContentWrapper.java use the
- * CONSTANT-style names, NotificationScreenKt.kt the facade-style ones (CardKt, SizeKt, ...). Each
+ * Compose's layout, text and node API under the names the files written in compiled form call:
+ * GameCardContent.java, ContentWrapper.java and MyBidsScreenKt.java use the CONSTANT-style names,
+ * NotificationScreenKt.kt the facade-style ones (CardKt, SizeKt, ...). Each
  * member is the real API's; the callers' `$default` masks and placeholder arguments mean "the
  * real default", so only the arguments they give are passed on.
  */

@@ -3,7 +3,7 @@
 @file:OptIn(InternalComposeApi::class)
 
 /*
- * The composer as the files written in compiled form reach it (GUIDE.md, "Names in the code", kind 1):
+ * The composer as the files written in compiled form reach it:
  * the real composer under their names, argument orders and accessors. `call` runs a real composable
  * with an explicit composer, which Kotlin source can't do directly.
  */

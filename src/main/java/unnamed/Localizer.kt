@@ -104,7 +104,7 @@ object Localizer {
         "name_label" to "Name",
         "mobile_label" to "Mobile",
         "logout" to "Logout",
-        // Betting and charts (issues 9, 10)
+        // Betting and charts
         "add_bet" to "Add",
         "total_label" to "Total",
         "submit_bids" to "Submit",
@@ -112,7 +112,7 @@ object Localizer {
         "enter_points" to "Enter the points",
         "insufficient_balance" to "Insufficient balance",
         "no_results" to "No results yet",
-        // Dashboard (issue 8)
+        // Dashboard
         "Starline" to "Starline",
         "menu_share_app" to "Share App",
         "menu_change_language" to "Change Language",
@@ -221,7 +221,7 @@ object Localizer {
         "name_label" to "नाम",
         "mobile_label" to "मोबाइल",
         "logout" to "लॉग आउट",
-        // Betting and charts (issues 9, 10)
+        // Betting and charts
         "add_bet" to "जोड़ें",
         "total_label" to "कुल",
         "submit_bids" to "सबमिट करें",
@@ -229,7 +229,7 @@ object Localizer {
         "enter_points" to "पॉइंट्स डालें",
         "insufficient_balance" to "अपर्याप्त बैलेंस",
         "no_results" to "अभी कोई परिणाम नहीं",
-        // Dashboard (issue 8)
+        // Dashboard
         "Starline" to "स्टारलाइन",
         "menu_share_app" to "ऐप शेयर करें",
         "menu_change_language" to "भाषा बदलें",

@@ -3,7 +3,7 @@
 /*
  * Compose's layout, text and node API under the names the files written in compiled form call:
  * GameCardContent.java, ContentWrapper.java and MyBidsScreenKt.java use the CONSTANT-style names,
- * NotificationScreenKt.kt the facade-style ones (CardKt, SizeKt, ...). Each
+ * NotificationScreen.kt the facade-style ones (CardKt, SizeKt, ...). Each
  * member is the real API's; the callers' `$default` masks and placeholder arguments mean "the
  * real default", so only the arguments they give are passed on.
  */
@@ -83,7 +83,7 @@ class ComposeUiNode {
         @JvmField val SET_MODIFIER = ModifierSetter(RealNode.SetModifier)
     }
 
-    /** The same under the real names, as NotificationScreenKt.kt reads them. */
+    /** The same under the real names, as NotificationScreen.kt reads them. */
     companion object Names {
         val Constructor = RealNode.Constructor
         val SetMeasurePolicy = RealNode.SetMeasurePolicy

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** MainActivity's "notifications" route: NotificationScreenKt.kt's screen. */
+/** MainActivity's "notifications" route: NotificationScreen.kt's screen. */
 @Composable
 fun NotificationsScreen(onBack: () -> Unit) = NotificationScreen(onBack, currentComposer, 0)
 

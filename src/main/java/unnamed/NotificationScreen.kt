@@ -8,7 +8,6 @@
  * arguments.
  */
 @file:OptIn(InternalComposeApi::class)
-@file:JvmName("NotificationScreenKt")
 
 package unnamed
 

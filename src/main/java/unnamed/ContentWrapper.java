@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * values. The caller's content runs inside it with the row scope.
  */
 public final class ContentWrapper implements ComposableFunction2 {
-    public final PaddingValues modifier;
+    public final PaddingValues contentPadding;
     public final ComposableFunction3<RowScope, Composer, Integer, Unit> content;
 
-    public ContentWrapper(PaddingValues modifier, ComposableFunction3<? super RowScope, ? super Composer, ? super Integer, Unit> content) {
-        this.modifier = modifier;
+    public ContentWrapper(PaddingValues contentPadding, ComposableFunction3<? super RowScope, ? super Composer, ? super Integer, Unit> content) {
+        this.contentPadding = contentPadding;
         this.content = (ComposableFunction3<RowScope, Composer, Integer, Unit>) content;
     }
 
@@ -32,7 +32,7 @@ public final class ContentWrapper implements ComposableFunction2 {
             float minHeight = ButtonSizes.MIN_HEIGHT;
             // The minimum size is applied outside the padding, so the padded content sits within
             // that minimum.
-            Modifier padded = Padding.padding(SizeModifiers.minSize(Modifier.Companion, minWidth, minHeight), modifier);
+            Modifier padded = Padding.padding(SizeModifiers.minSize(Modifier.Companion, minWidth, minHeight), contentPadding);
             RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.CENTER, Alignment.Companion.CENTER_VERTICALLY, composer, 54);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCompositionLocalMap();

@@ -18,8 +18,8 @@ import com.sara777online.matka1.result.R;
 
 public final class MyBidsScreenKt {
 
-    public static final void MyBidsActionCard(Modifier modifier, String title, String subtitle, int iconRes, BoxedColor iconTint, Function0<Unit> onClick, Composer qe, int $changed, int $default) {
-        Composer $composer = qe.startRestartGroup(634168819);
+    public static final void MyBidsActionCard(Modifier modifier, String title, String subtitle, int iconRes, BoxedColor iconTint, Function0<Unit> onClick, Composer composer, int $changed, int $default) {
+        Composer $composer = composer.startRestartGroup(634168819);
         int $dirty = ($composer.changed(title) ? 32 : 16) | $changed | ($composer.changed(subtitle) ? 256 : 128) | ($composer.changed(iconRes) ? 2048 : 1024);
         int tintDefaulted = $default & 0x10;
         BoxedColor tint;
@@ -41,7 +41,8 @@ public final class MyBidsScreenKt {
                 // tint whatever iconTint holds.
                 tint = null;
             }
-            CardKt.Card(modifier, RoundedCornerShapeKt.RoundedCornerShape(12), ComposeLayerKt.cardColors(CardDefaults.INSTANCE, Colors.WHITE, $composer, 6), ComposeLayerKt.cardElevation(CardDefaults.INSTANCE, 62, 1), null,
+            CardKt.Card(modifier, RoundedCornerShapeKt.RoundedCornerShape(12),
+                    ComposeLayerKt.cardColors(CardDefaults.INSTANCE, Colors.WHITE, $composer, 6), ComposeLayerKt.cardElevation(CardDefaults.INSTANCE, 62, 1), null,
                     ComposableLambdaKt.rememberComposableLambda(-1452656027, new ActionCardContent(onClick, iconRes, title, tint, subtitle), $composer), $composer, 196614, 16);
         } else {
             $composer.skipToGroupEnd();
@@ -56,8 +57,8 @@ public final class MyBidsScreenKt {
     /**
      * Top bar plus six cards; each card's click reaches onNavigate through its own stored wrapper.
      */
-    public static final void MyBidsContent(Function0<Unit> onBackClick, Function1<? super String, Unit> onNavigate, Composer qe, int $changed) {
-        Composer $composer = qe.startRestartGroup(-196152469);
+    public static final void MyBidsContent(Function0<Unit> onBackClick, Function1<? super String, Unit> onNavigate, Composer composer, int $changed) {
+        Composer $composer = composer.startRestartGroup(-196152469);
         int $dirty = $changed | ($composer.changedInstance(onBackClick) ? 4 : 2) | ($composer.changedInstance(onNavigate) ? 32 : 16);
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
             CompositionLocal<Context> localContext = AndroidCompositionLocals_androidKt.getLocalContext();
